@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.fenrezo.uscitizenshiptestspanish.newtest.MyDialogFragmentNew;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -933,7 +934,7 @@ public class AllAnswersReview extends AppCompatActivity {
      */
     private void showRating(){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        MyDialogFragment myDialogFragment = new MyDialogFragment();
+        MyDialogFragmentNew myDialogFragment = new MyDialogFragmentNew();
         Bundle bundle = new Bundle();
         myDialogFragment.setArguments(bundle);
         myDialogFragment.show(fragmentManager, "Rate Us");

@@ -32,6 +32,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.fenrezo.uscitizenshiptestspanish.newtest.MyDialogFragmentNew;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -1111,7 +1112,7 @@ public class DMVFragment extends Fragment {
     private void showRating() {
         // The dialog is shown through the parent fragment manager under the tag "Rate Us".
         FragmentManager fm = getParentFragmentManager();
-        MyDialogFragment editNameDialogFragment = new MyDialogFragment();
+        MyDialogFragmentNew editNameDialogFragment = new MyDialogFragmentNew();
         editNameDialogFragment.setArguments(new Bundle());
         editNameDialogFragment.show(fm, "Rate Us");
     }

@@ -35,6 +35,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.fenrezo.uscitizenshiptestspanish.newtest.MyDialogFragmentNew;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -986,7 +987,7 @@ public class FlashCards extends AppCompatActivity {
      */
     private void showRating() {
         FragmentManager fm = getSupportFragmentManager();
-        MyDialogFragment mdialogFragment = new MyDialogFragment();
+        MyDialogFragmentNew mdialogFragment = new MyDialogFragmentNew();
         Bundle bundle = new Bundle();
         mdialogFragment.setArguments(bundle);
           mdialogFragment.show(fm, "Rate Us");

@@ -36,6 +36,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
+import com.fenrezo.uscitizenshiptestspanish.newtest.MyDialogFragmentNew;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -934,11 +935,11 @@ public class StarredCards extends AppCompatActivity {
     }
 
     /**
-     * Shows MyDialogFragment with an empty argument bundle under the tag "Rate Us".
+     * Shows MyDialogFragmentNew with an empty argument bundle under the tag "Rate Us".
      */
     private void showRating(){
         FragmentManager fm = getSupportFragmentManager();
-        MyDialogFragment alertDialog = new MyDialogFragment();
+        MyDialogFragmentNew alertDialog = new MyDialogFragmentNew();
 
         Bundle args = new Bundle();
         alertDialog.setArguments(args);
