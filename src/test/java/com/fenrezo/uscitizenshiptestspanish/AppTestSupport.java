@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Starts the app as the launcher does and walks it the way a user taps through. */
 final class AppTestSupport {
@@ -34,9 +39,20 @@ final class AppTestSupport {
         return Robolectric.buildActivity(launcher, launch).setup();
     }
 
+    /** The menu, with the exam version chosen in its spinner (0 = 2025, 1 = the older exam). */
+    static MainMenuScreen menu(int testVersion) throws Exception {
+        MainMenuScreen menu = (MainMenuScreen) launch().get();
+        ((Spinner) menu.findViewById(R.id.spinner_testversion)).setSelection(testVersion);
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu;
+    }
+
     /** Starts the activity that the given one asked for last, as Android would. */
     static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity(), expected);
+    }
+
+    static <T extends Activity> ActivityController<T> start(Intent next, Class<T> expected) {
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
@@ -67,6 +83,23 @@ final class AppTestSupport {
             helper.close();
         }
         instance.set(null, null);
+    }
+
+    /** What the screen's own EnglishTtsManager (field ttsManager) said last. */
+    static String lastSpoken(Object screen) throws Exception {
+        Field manager = screen.getClass().getDeclaredField("ttsManager");
+        manager.setAccessible(true);
+        Field tts = EnglishTtsManager.class.getDeclaredField("tts");
+        tts.setAccessible(true);
+        return shadowOf((TextToSpeech) tts.get(manager.get(screen))).getLastSpokenText();
+    }
+
+    /** Records each MediaPlayer the app creates; the host knows every clip as 3 s long. */
+    static List<ShadowMediaPlayer> recordPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
     }
 
     static SQLiteDatabase database() {

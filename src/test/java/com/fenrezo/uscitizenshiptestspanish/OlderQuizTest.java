@@ -1,0 +1,224 @@
+package com.fenrezo.uscitizenshiptestspanish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The older exam's review, test and cramming, reached from the menu with that exam chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderQuizTest {
+
+    private static final int[] ANSWERS = {R.id.answer1TV, R.id.answer2TV, R.id.answer3TV, R.id.answer4TV};
+
+    private static Activity open(int button) throws Exception {
+        MainMenuScreen menu = AppTestSupport.menu(1);
+        menu.findViewById(button).performClick();
+        Class<? extends Activity> screen = button == R.id.all_answers ? AllAnswersReview.class : DMVActivity.class;
+        return AppTestSupport.follow(menu, screen).get();
+    }
+
+    private static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    private static String question(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.questionTV)).getText().toString();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers each question with its first choice and checks the colours; returns the score. */
+    private static int answerAll(Activity screen, int total) {
+        int score = 0;
+        for (int i = 0; i < total; i++) {
+            assertTrue(question(screen), question(screen).startsWith("#" + (i + 1) + ":"));
+            click(screen, R.id.answer1TV);
+            int right = 0;
+            for (int id : ANSWERS) {
+                right += background(screen.findViewById(id)) == R.drawable.button_right_answer ? 1 : 0;
+                assertFalse(screen.findViewById(id).isClickable());
+            }
+            assertEquals(1, right);
+            if (ShadowToast.getTextOfLatestToast().equals("¡Correcto!")) {
+                assertEquals(R.drawable.button_right_answer, background(screen.findViewById(R.id.answer1TV)));
+                score++;
+            } else {
+                assertEquals("Incorrecto", ShadowToast.getTextOfLatestToast());
+                assertEquals(R.drawable.button_wrong_answer, background(screen.findViewById(R.id.answer1TV)));
+            }
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.readAnswer).getVisibility());
+            if (i < total - 1) {
+                assertEquals(View.GONE, screen.findViewById(R.id.finishButton).getVisibility());
+                click(screen, R.id.nextButton);
+            }
+        }
+        assertEquals(View.GONE, screen.findViewById(R.id.nextButton).getVisibility());
+        return score;
+    }
+
+    private static Intent finish(Activity screen) {
+        click(screen, R.id.finishButton);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static DialogFragment ratingDialog(Activity screen) {
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("Rate Us");
+    }
+
+    @Test
+    public void reviewGradesAllHundredQuestionsAndFinishesWithTheScore() throws Exception {
+        Activity review = open(R.id.start_review);
+        assertEquals(View.GONE, review.findViewById(R.id.previousButton).getVisibility());
+        assertEquals(View.INVISIBLE, review.findViewById(R.id.readAnswer).getVisibility());
+        int score = answerAll(review, 100);
+
+        // Going back shows the answered question locked, as it was left.
+        click(review, R.id.previousButton);
+        assertTrue(question(review).startsWith("#99:"));
+        assertFalse(review.findViewById(R.id.answer1TV).isClickable());
+        assertTrue(background(review.findViewById(R.id.answer1TV)) != R.drawable.button_shape_shadowed);
+        click(review, R.id.nextButton);
+
+        Intent finish = finish(review);
+        assertEquals(FinishMenuScreen.class.getName(), finish.getComponent().getClassName());
+        assertEquals(String.valueOf(score), finish.getStringExtra("score"));
+        assertEquals("100", finish.getStringExtra("questionTotal"));
+    }
+
+    @Test
+    public void testAsksTwentyQuestionsAndItsRetryAsksThemAgain() throws Exception {
+        Activity test = open(R.id.test_36);
+        int score = answerAll(test, 20);
+        Intent result = finish(test);
+        assertEquals(String.valueOf(score), result.getStringExtra("score"));
+        assertEquals("20", result.getStringExtra("questionTotal"));
+
+        Activity finish = AppTestSupport.start(result, FinishMenuScreen.class).get();
+        click(finish, R.id.retry);
+        Activity again = AppTestSupport.follow(finish, DMVActivity.class).get();
+        assertEquals("TEST20", again.getIntent().getStringExtra("TESTMODE"));
+    }
+
+    @Test
+    public void crammingShowsEachRightAnswerLocked() throws Exception {
+        Activity cramming = open(R.id.all_answers);
+        for (int i = 0; i < 100; i++) {
+            int right = 0;
+            for (int id : ANSWERS) {
+                right += background(cramming.findViewById(id)) == R.drawable.button_right_answer ? 1 : 0;
+                assertFalse(cramming.findViewById(id).isClickable());
+            }
+            assertEquals(question(cramming), 1, right);
+            if (i < 99) {
+                click(cramming, R.id.nextButton);
+            }
+        }
+        Intent finish = finish(cramming);
+        assertEquals("Cramming", finish.getStringExtra("TESTMODE"));
+        assertEquals("100", finish.getStringExtra("questionTotal"));
+    }
+
+    @Test
+    public void ratingDialogOnTheLastQuestionUntilRated() throws Exception {
+        Activity test = open(R.id.test_36);
+        for (int i = 0; i < 19; i++) {
+            assertNull(ratingDialog(test));
+            click(test, R.id.nextButton);
+        }
+        DialogFragment dialog = ratingDialog(test);
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ratingDialog(test));
+        assertEquals(-1, test.getSharedPreferences("FileName", 0).getInt("showRating", -1));
+
+        // Coming back to the last question asks again; five stars opens the store page.
+        click(test, R.id.previousButton);
+        click(test, R.id.nextButton);
+        ratingDialog(test).getDialog().findViewById(R.id.fivestars).performClick();
+        Intent store = shadowOf(test).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.fenrezo.uscitizenshiptestspanish",
+                store.getDataString());
+        assertEquals(0, test.getSharedPreferences("FileName", 0).getInt("showRating", -1));
+
+        // Rated: the next run's last question shows no dialog.
+        Activity again = open(R.id.test_36);
+        for (int i = 0; i < 19; i++) {
+            click(again, R.id.nextButton);
+        }
+        assertNull(ratingDialog(again));
+    }
+
+    @Test
+    public void fourStarsOpensTheFeedbackForm() throws Exception {
+        Activity cramming = open(R.id.all_answers);
+        for (int i = 0; i < 99; i++) {
+            click(cramming, R.id.nextButton);
+        }
+        ratingDialog(cramming).getDialog().findViewById(R.id.fourstars).performClick();
+        Intent form = shadowOf(cramming).getNextStartedActivity();
+        assertTrue(form.getDataString(), form.getDataString().startsWith("https://docs.google.com/forms/"));
+        assertEquals(0, cramming.getSharedPreferences("FileName", 0).getInt("showRating", -1));
+    }
+
+    @Test
+    public void readAloudPlaysRecordingsAndSpeaksSavedValues() throws Exception {
+        List<ShadowMediaPlayer> players = AppTestSupport.recordPlayers();
+        Activity review = open(R.id.start_review);
+        review.getSharedPreferences("MyStatePreferences", 0).edit().putString("capital", "Sacramento").commit();
+        Fragment fragment = ((FragmentActivity) review).getSupportFragmentManager()
+                .findFragmentById(R.id.dmvchinese_fragment);
+        boolean capitalSeen = false;
+        boolean recordedSeen = false;
+        for (int i = 0; i < 100; i++) {
+            String text = question(review);
+            click(review, R.id.answer1TV);
+            if (text.contains(":What is the capital of your state?\n")) {
+                click(review, R.id.readQuestion);
+                assertEquals(R.raw.question97146e, players.get(players.size() - 1).getSourceResId());
+                assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+                // Saved after the bank was built: Read Answer still speaks the saved value.
+                click(review, R.id.readAnswer);
+                assertEquals("Sacramento", AppTestSupport.lastSpoken(fragment));
+                capitalSeen = true;
+            } else if (text.contains(":What is the supreme law of the land?\n")) {
+                click(review, R.id.readAnswer);
+                assertEquals(R.raw.answer1e, players.get(players.size() - 1).getSourceResId());
+                recordedSeen = true;
+            } else if (text.contains(":Who is the Governor of your state now?\n")) {
+                click(review, R.id.readAnswer);
+                assertEquals("No data; please update your State Settings.", AppTestSupport.lastSpoken(fragment));
+            }
+            if (i < 99) {
+                click(review, R.id.nextButton);
+            }
+        }
+        assertTrue(capitalSeen && recordedSeen);
+    }
+}
