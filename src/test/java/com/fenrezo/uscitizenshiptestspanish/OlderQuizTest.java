@@ -1,5 +1,12 @@
 package com.fenrezo.uscitizenshiptestspanish;
 
+import static com.fenrezo.uscitizenshiptestspanish.AppTestSupport.ANSWERS;
+import static com.fenrezo.uscitizenshiptestspanish.AppTestSupport.answerAll;
+import static com.fenrezo.uscitizenshiptestspanish.AppTestSupport.background;
+import static com.fenrezo.uscitizenshiptestspanish.AppTestSupport.click;
+import static com.fenrezo.uscitizenshiptestspanish.AppTestSupport.finish;
+import static com.fenrezo.uscitizenshiptestspanish.AppTestSupport.question;
+import static com.fenrezo.uscitizenshiptestspanish.AppTestSupport.ratingDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +18,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -22,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -30,64 +34,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OlderQuizTest {
 
-    private static final int[] ANSWERS = {R.id.answer1TV, R.id.answer2TV, R.id.answer3TV, R.id.answer4TV};
-
     private static Activity open(int button) throws Exception {
         MainMenuScreen menu = AppTestSupport.menu(1);
         menu.findViewById(button).performClick();
         Class<? extends Activity> screen = button == R.id.all_answers ? AllAnswersReview.class : DMVActivity.class;
         return AppTestSupport.follow(menu, screen).get();
-    }
-
-    private static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
-    private static String question(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.questionTV)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Answers each question with its first choice and checks the colours; returns the score. */
-    private static int answerAll(Activity screen, int total) {
-        int score = 0;
-        for (int i = 0; i < total; i++) {
-            assertTrue(question(screen), question(screen).startsWith("#" + (i + 1) + ":"));
-            click(screen, R.id.answer1TV);
-            int right = 0;
-            for (int id : ANSWERS) {
-                right += background(screen.findViewById(id)) == R.drawable.button_right_answer ? 1 : 0;
-                assertFalse(screen.findViewById(id).isClickable());
-            }
-            assertEquals(1, right);
-            if (ShadowToast.getTextOfLatestToast().equals("¡Correcto!")) {
-                assertEquals(R.drawable.button_right_answer, background(screen.findViewById(R.id.answer1TV)));
-                score++;
-            } else {
-                assertEquals("Incorrecto", ShadowToast.getTextOfLatestToast());
-                assertEquals(R.drawable.button_wrong_answer, background(screen.findViewById(R.id.answer1TV)));
-            }
-            assertEquals(View.VISIBLE, screen.findViewById(R.id.readAnswer).getVisibility());
-            if (i < total - 1) {
-                assertEquals(View.GONE, screen.findViewById(R.id.finishButton).getVisibility());
-                click(screen, R.id.nextButton);
-            }
-        }
-        assertEquals(View.GONE, screen.findViewById(R.id.nextButton).getVisibility());
-        return score;
-    }
-
-    private static Intent finish(Activity screen) {
-        click(screen, R.id.finishButton);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
-    private static DialogFragment ratingDialog(Activity screen) {
-        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("Rate Us");
     }
 
     @Test
