@@ -432,7 +432,7 @@ public class FlashCards extends AppCompatActivity {
             });
 
 
-            // Sends the score and the card total as strings. If an interstitial is ready, the
+            // Sends the score, the card total and the mode as strings. If an interstitial is ready, the
             // finish screen starts only when the ad is dismissed.
             mFinishButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -441,6 +441,7 @@ public class FlashCards extends AppCompatActivity {
                      finishIntent = new Intent(FlashCards.this, FinishMenuScreen.class);
                     finishIntent.putExtra("score", String.valueOf(score));
                     finishIntent.putExtra("questionTotal", String.valueOf(questionLength));
+                    finishIntent.putExtra("TESTMODE", "Flashcards");
 
                     showInterstitial(finishIntent);
                     mPlayer.stop();

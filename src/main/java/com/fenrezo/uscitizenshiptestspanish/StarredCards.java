@@ -395,10 +395,11 @@ public class StarredCards extends AppCompatActivity {
                     public void onClick(View view) {
                         finishIntent = new Intent(StarredCards.this, FinishMenuScreen.class);
                         // The score sent is the number of starred cards from a fresh query, and
-                        // both extras are passed as strings.
+                        // the extras are passed as strings.
                         score = questionNumbersList().size();
                         finishIntent.putExtra("score", String.valueOf(score));
                         finishIntent.putExtra("questionTotal", String.valueOf(questionLength));
+                        finishIntent.putExtra("TESTMODE", "Starred");
                         // FinishMenuScreen starts either when the ad is dismissed or straight away
                         // when no ad is loaded.
                         showInterstitial(finishIntent);
