@@ -75,7 +75,10 @@ public class StateSettings extends AppCompatActivity {
      * Each dataset has a source URL, a preferences file name and a JSON key; the download and the
      * later reads pass the same file name and key pair to JSONDownloader.
      */
-    String state_url = "https://data.example/sdata/merged.zip";
+    // The dataServer system property points both downloads at another server, such as the
+    // stand-in in stubs/dataserver.
+    String dataServer = System.getProperty("dataServer", "https://data.example/sdata/");
+    String state_url = dataServer + "merged.zip";
     String state_fileName = "stateDataSharedPref";
     String state_jasonKeyName = "statejsonData";
     String password = "ZIP_PASSWORD_PLACEHOLDER";
@@ -84,7 +87,7 @@ public class StateSettings extends AppCompatActivity {
      * The federal download reuses the password field declared above; only its URL, file name and
      * key differ from the state dataset.
      */
-    String federal_url = "https://data.example/sdata/f_merged.zip";
+    String federal_url = dataServer + "f_merged.zip";
     String federal_fileName = "federalDataSharedPref";
     String federal_jasonKeyName = "federaljsonData";
 

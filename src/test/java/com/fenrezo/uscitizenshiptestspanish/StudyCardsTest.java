@@ -27,18 +27,21 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 /** Flash cards, starred questions and listen-only, for both exams, reached from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyCardsTest {
 
-    /** Per exam version: the three screens, the card table, its size and one live card. */
+    /** Per exam version: the three screens, the card table, its size, one live card and all of them. */
     private static final Object[][] VERSIONS = {
             {0, FlashCardsNew.class, StarredCardsNew.class, ListenOnlyNew.class, "flashcards_new", 128,
-                    "What is the name of the President of the United States now?"},
+                    "What is the name of the President of the United States now?",
+                    Arrays.asList(23, 29, 30, 38, 39, 57, 61, 62)},
             {1, FlashCards.class, StarredCards.class, ListenOnly.class, "flashcards", 100,
-                    "What is the name of the President of the United States now?"},
+                    "What is the name of the President of the United States now?",
+                    Arrays.asList(20, 23, 28, 29, 39, 40, 43, 44, 46, 47)},
     };
 
     @SuppressWarnings("unchecked")
@@ -136,7 +139,8 @@ public class StudyCardsTest {
         for (Object[] version : VERSIONS) {
             List<ShadowMediaPlayer> players = AppTestSupport.recordPlayers();
             Activity cards = open(version, R.id.flashcards);
-            while (question(cards).contains(":" + version[6] + "\n")) {
+            // A card whose answer is recorded, not a saved value.
+            while (((List<?>) version[7]).contains(Integer.parseInt(card(version, question(cards), "_id")))) {
                 click(cards, R.id.nextButton);
             }
             int id = Integer.parseInt(card(version, question(cards), "_id"));
