@@ -71,13 +71,14 @@ public class StateSettings extends AppCompatActivity {
     EditText chiefJusticeEditText;
     EditText justiceTotalEditText;
 
+    // The dataServer system property points both downloads at another server, such as the
+    // stand-in in stubs/dataserver.
+    String dataServer = System.getProperty("dataServer", "https://data.example/sdata/");
+
     /**
      * Each dataset has a source URL, a preferences file name and a JSON key; the download and the
      * later reads pass the same file name and key pair to JSONDownloader.
      */
-    // The dataServer system property points both downloads at another server, such as the
-    // stand-in in stubs/dataserver.
-    String dataServer = System.getProperty("dataServer", "https://data.example/sdata/");
     String state_url = dataServer + "merged.zip";
     String state_fileName = "stateDataSharedPref";
     String state_jasonKeyName = "statejsonData";

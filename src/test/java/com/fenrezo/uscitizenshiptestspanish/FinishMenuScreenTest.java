@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenrezo.uscitizenshiptestspanish.newtest.DMVActivityNew;
 
@@ -67,5 +71,16 @@ public class FinishMenuScreenTest {
         Intent home = shadowOf(finish).getNextStartedActivity();
         assertEquals(MainMenuScreen.class.getName(), home.getComponent().getClassName());
         assertTrue(finish.isFinishing());
+    }
+
+    @Test
+    public void rateUsOpensTheRatingDialog() {
+        FragmentActivity finish = (FragmentActivity) finishScreen("128", "128", "Flashcards");
+        finish.findViewById(R.id.rate_us).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) finish.getSupportFragmentManager().findFragmentByTag("Rate Us");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals(finish.getString(R.string.rate_this_app),
+                ((TextView) dialog.getDialog().findViewById(R.id.appRatingMessage)).getText().toString());
     }
 }
