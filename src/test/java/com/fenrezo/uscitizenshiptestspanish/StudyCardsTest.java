@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -75,7 +75,7 @@ public class StudyCardsTest {
 
     private static long starredRows(Object[] version) {
         String table = "flashcards".equals(version[4]) ? "starred_table" : "starred_table_new";
-        return android.database.DatabaseUtils.queryNumEntries(AppTestSupport.database(), table);
+        return DatabaseUtils.queryNumEntries(AppTestSupport.database(), table);
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenrezo.uscitizenshiptestspanish.AppTestSupport;
+import com.fenrezo.uscitizenshiptestspanish.FinishMenuScreen;
 import com.fenrezo.uscitizenshiptestspanish.MainMenuScreen;
 import com.fenrezo.uscitizenshiptestspanish.R;
 
@@ -77,7 +78,7 @@ public class NewQuizTest {
         Intent finish = AppTestSupport.finish(cramming);
         assertEquals("Cramming", finish.getStringExtra("TESTMODE"));
 
-        Activity result = AppTestSupport.start(finish, com.fenrezo.uscitizenshiptestspanish.FinishMenuScreen.class).get();
+        Activity result = AppTestSupport.start(finish, FinishMenuScreen.class).get();
         AppTestSupport.click(result, R.id.retry);
         Intent retry = shadowOf(result).getNextStartedActivity();
         assertEquals(DMVActivityNew.class.getName(), retry.getComponent().getClassName());
