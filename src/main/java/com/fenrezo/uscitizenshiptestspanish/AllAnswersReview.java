@@ -47,6 +47,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Random;
 
 /**
  * The click listeners, ad callbacks and lifecycle methods below all read and write the same
@@ -131,6 +132,8 @@ public class AllAnswersReview extends AppCompatActivity {
     static final String TOTAL_SCORE = "Score";// to save user Score during turning device
     static final String USER_CHOSEN_ANSWERS = "UserChosenAnswer";// to save user chosen answer
     static final String FINISHED_QUESTIONS = "FinishedQuestions";// to save isQuestionFinished
+    static final String SHUFFLE_SEED = "ShuffleSeed";// to shuffle the bank the same way after turning device
+    private long shuffleSeed;
     /**
      * Zero-based position into mQuestionBank, kept between 0 and questionLength-1 by
      * updateQuestion's checks, and shown to the user as mCurrentIndex+1.
@@ -395,8 +398,9 @@ public class AllAnswersReview extends AppCompatActivity {
             questionLength = mQuestionBank.length;
         }
         // Arrays.asList is backed by the array, so shuffling the list reorders mQuestionBank
-        // itself. This runs on every creation, including recreation after rotation.
-        Collections.shuffle(Arrays.asList(mQuestionBank));
+        // itself. A recreated activity shuffles with its saved seed, so it gets the same order.
+        shuffleSeed = savedInstanceState != null ? savedInstanceState.getLong(SHUFFLE_SEED) : new Random().nextLong();
+        Collections.shuffle(Arrays.asList(mQuestionBank), new Random(shuffleSeed));
 
         //setting the UI View and GUI correct layout to the correct ID listen to button press
         mQuestionTextView = findViewById(R.id.questionTV);
@@ -898,6 +902,7 @@ public class AllAnswersReview extends AppCompatActivity {
         saveInstanceState.putInt(TOTAL_SCORE, score);// saving user score during turning device
         saveInstanceState.putBoolean(FINISHED_QUESTIONS, isQuestionsFinished);// saving isFinish
         saveInstanceState.putIntegerArrayList(USER_CHOSEN_ANSWERS, chosenAnswer);// saving chosen answer
+        saveInstanceState.putLong(SHUFFLE_SEED, shuffleSeed);// saving the order of the questions
         super.onSaveInstanceState(saveInstanceState);
     }
 

@@ -498,7 +498,7 @@ public class AudioDataSharedPreferences {
         saveInt("spanish_039a", 6100);
         saveInt("spanish_040a", 9000);
         saveInt("spanish_041a", 14600);
-        saveInt("spanish_042a", 1400);
+        saveInt("spanish_042a", 14000);
         saveInt("spanish_043a", 5400);
         saveInt("spanish_044a", 4300);
         saveInt("spanish_045a", 9100);

@@ -25,8 +25,8 @@ public class AudioPlayer {
     private MediaPlayer mPlayer;
     private EnglishTtsManager ttsManager;
     /**
-     * Bound to the main looper, so timed stops, the TTS-ready flag and caller callbacks all run on
-     * the main thread; stop() clears every post on it at once.
+     * Bound to the main looper, so timed stops and caller callbacks all run on the main thread;
+     * stop() and pause() clear every post on it at once.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     private static final String TAG = "AudioPlayer";
@@ -53,7 +53,8 @@ public class AudioPlayer {
     private void initializeTts() {
         if (ttsManager == null) {
             ttsManager = new EnglishTtsManager(context);
-            handler.postDelayed(() -> {
+            // Posted on a handler of its own, so that stop() and pause() do not cancel it.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 // Wait a bit for TTS to initialize
                 isTtsReady = true;
             }, 1000);
@@ -90,10 +91,12 @@ public class AudioPlayer {
     }
 
     /**
-     * Unlike stop(), this keeps mPlayer allocated and leaves pending handler posts in place.
+     * Unlike stop(), this keeps mPlayer allocated. Pending handler posts are cleared, so a paused
+     * clip is not stopped, spoken after or reported as complete.
      */
     public void pause() {
         try {
+            handler.removeCallbacksAndMessages(null);
             if (mPlayer != null && mPlayer.isPlaying()) {
                 mPlayer.pause();
             }
@@ -184,10 +187,12 @@ public class AudioPlayer {
                 return true;
             });
 
-            // Set normal completion listener for non-TTS audio
+            // Set normal completion listener for non-TTS audio. With text, a clip that ends before
+            // stopTimeMs keeps the delayed step below, which speaks the text; the next stop()
+            // releases the player.
             mPlayer.setOnCompletionListener(mp -> {
-                stop();
                 if (englishText == null || englishText.isEmpty()) {
+                    stop();
                     safeRunCallback(onComplete);
                 }
             });

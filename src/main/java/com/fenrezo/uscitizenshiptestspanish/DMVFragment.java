@@ -48,10 +48,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Random;
 
 /**
  * A retained view is rebuilt from scratch in onCreateView each time, so every field below except
- * the four saved in onSaveInstanceState starts over on recreation.
+ * the values saved in onSaveInstanceState starts over on recreation.
  */
 public class DMVFragment extends Fragment {
 
@@ -128,6 +129,8 @@ public class DMVFragment extends Fragment {
     final static String CURRENT_QUESTION_INDEX = "CurrentIndex";
     final static String TOTAL_SCORE = "Score";
     final static String USER_CHOSEN_ANSWERS = "UserChosenAnswer";
+    final static String SHUFFLE_SEED = "ShuffleSeed";
+    private long shuffleSeed;
     //ADMOB
     private AdView adView; //banner
     /**
@@ -211,8 +214,10 @@ public class DMVFragment extends Fragment {
             questionLength = mQuestionBank.length;
         }
 
-        //every time load new set of questions by shuffling the Question Bank
-        Collections.shuffle(Arrays.asList(mQuestionBank));
+        //every time load new set of questions by shuffling the Question Bank; a recreated
+        //fragment shuffles with its saved seed, so it gets the same order
+        shuffleSeed = savedInstanceState != null ? savedInstanceState.getLong(SHUFFLE_SEED) : new Random().nextLong();
+        Collections.shuffle(Arrays.asList(mQuestionBank), new Random(shuffleSeed));
 
         // get references to the views
         mQuestionTextView = frag_dmv_view.findViewById(R.id.questionTV);
@@ -1065,11 +1070,12 @@ public class DMVFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         // Saves the current state of the fragment if it or the app is killed.
         savedInstanceState.putInt(CURRENT_QUESTION_INDEX, mCurrentIndex);
-        // These four values are all that survive recreation; onCreateView reads them back with the
+        // These values are all that survive recreation; onCreateView reads them back with the
         // same keys.
         savedInstanceState.putInt(TOTAL_SCORE, score);
         savedInstanceState.putBoolean(FINISHED_QUESTIONS, isQuestionsFinished);
         savedInstanceState.putIntegerArrayList(USER_CHOSEN_ANSWERS, chosenAnswer);
+        savedInstanceState.putLong(SHUFFLE_SEED, shuffleSeed);
 
 
         // The superclass call stores the fragment's own view state alongside these values.

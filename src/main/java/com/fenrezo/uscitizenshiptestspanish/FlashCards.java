@@ -149,6 +149,7 @@ public class FlashCards extends AppCompatActivity {
     static final String TOTAL_SCORE = "Score";
        static final String USER_CHOSEN_ANSWERS = "UserChosenAnswer";
      static final String FINISHED_QUESTIONS = "FinishedQuestions";
+    static final String QUESTION_ORDER = "QuestionOrder";
      /**
       * Star flag of the current card, stored as the text "Yes" or "No".
       */
@@ -247,6 +248,7 @@ public class FlashCards extends AppCompatActivity {
             score = savedInstanceState.getInt(TOTAL_SCORE);
             chosenAnswer = savedInstanceState.getIntegerArrayList(USER_CHOSEN_ANSWERS);
             isQuestionsFinished = savedInstanceState.getBoolean(FINISHED_QUESTIONS);
+            questionIndex = savedInstanceState.getIntegerArrayList(QUESTION_ORDER);
         }
 
 
@@ -807,8 +809,8 @@ public class FlashCards extends AppCompatActivity {
     }
 
     /**
-     * Saves the position, score, finished flag and chosen answers. onCreate reads the same keys
-     * back.
+     * Saves the position, score, finished flag, chosen answers and card order. onCreate reads the
+     * same keys back.
      */
     @Override
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
@@ -817,6 +819,7 @@ public class FlashCards extends AppCompatActivity {
         savedInstanceState.putInt(TOTAL_SCORE, score);
         savedInstanceState.putBoolean(FINISHED_QUESTIONS, isQuestionsFinished);
         savedInstanceState.putIntegerArrayList(USER_CHOSEN_ANSWERS, chosenAnswer);
+        savedInstanceState.putIntegerArrayList(QUESTION_ORDER, questionIndex);
 
         super.onSaveInstanceState(savedInstanceState);
 

@@ -74,13 +74,12 @@ public class JSONDownloader {
                 // Non-2xx responses skip extraction entirely, so a 404 is reported as "Server
                 // returned error: 404".
                 if (response.isSuccessful()) {
-                    // The whole body is held in memory before writing; this and the temp-file
-                    // write sit outside the try below, so their errors are not routed through
-                    // callback.onFailure here.
-                    byte[] zipBytes = response.body().bytes();
-                    File zipFile = saveZipFileTemporarily(zipBytes);
-
+                    File zipFile = null;
                     try {
+                        // The whole body is held in memory before writing; errors reading it or
+                        // writing the temp file are reported through callback.onFailure too.
+                        byte[] zipBytes = response.body().bytes();
+                        zipFile = saveZipFileTemporarily(zipBytes);
                         String jsonContent = unzipAndExtractJson(zipFile, password);
                         // Null means the archive had no ".json" entry; an empty JSON file yields
                         // "" and still counts as success.
@@ -96,9 +95,10 @@ public class JSONDownloader {
                         // Runs on success and on error so the temporary ZIP never outlives the
                         // request; the extracted JSON file in the cache directory is not removed
                         // here.
-                        if (zipFile.exists()) zipFile.delete();
+                        if (zipFile != null && zipFile.exists()) zipFile.delete();
                     }
                 } else {
+                    response.close();
                     callback.onFailure("Server returned error: " + response.code());
                 }
             }

@@ -142,6 +142,10 @@ public class ListenOnly extends Activity {
      * Supplies the per-track stop time read in playAll, keyed like "track_020q".
      */
     private AudioDataSharedPreferences audioDataSharedPreferences;
+    /**
+     * Holds the delayed start of each special-case track, so Pause and stop() can cancel it.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,6 +195,7 @@ public class ListenOnly extends Activity {
         loadInterstitialAd();
 
         getIntent().getStringExtra("myStateIs");
+        mPlayer.release();
         mPlayer = new MediaPlayer();
 
         startingNumberText = findViewById(R.id.startingNumberText);
@@ -297,6 +302,7 @@ public class ListenOnly extends Activity {
             @Override
             public void onClick(View view) {
                 // Pauses OR Stops
+                handler.removeCallbacksAndMessages(null);
                 if (mPlayer != null) {
                     mPlayer.pause();
                 }
@@ -407,9 +413,9 @@ public class ListenOnly extends Activity {
 
                                 Log.d("TAG", "The ad failed to show.");
 
-                                // The user stays on this screen in this case, and finishIntent is
-                                // not started.
+                                // The finish screen opens without the ad.
                                 Toast.makeText(ListenOnly.this, "An error occurred. Please try again.", Toast.LENGTH_SHORT).show();
+                                startActivity(finishIntent);
 
                             }
 
@@ -623,7 +629,6 @@ public class ListenOnly extends Activity {
 
                 // Runs on the main thread after a 1000 ms delay. The Runnable passed in decides
                 // whether to repeat the item or move on.
-                Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> mAudioPlayer.playWithStopTimeWithDelay(c, raw, finalStopTime, tts, new Runnable() {
                     @Override
                     public void run() {
@@ -644,7 +649,9 @@ public class ListenOnly extends Activity {
                     }
                 }), 1000);
             } else {
-                // A new player is created for each track and replaces the previous reference.
+                // A new player is created for each track; a player still held, such as a paused
+                // one, is released first.
+                stop();
                 mPlayer = MediaPlayer.create(c, mAudioFiles.get(counter));
                 mPlayer.start(); // no need to call prepare(); create() does that for you
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -717,6 +724,7 @@ public class ListenOnly extends Activity {
             if(mAudioPlayer != null){
                 mAudioPlayer.stop();
             }
+            handler.removeCallbacksAndMessages(null);
         }
 
         @Override

@@ -589,6 +589,7 @@ public class MainMenuScreen extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        myExecutor.shutdown();
         super.onDestroy();
     }
 

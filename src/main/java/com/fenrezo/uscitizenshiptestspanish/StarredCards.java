@@ -69,6 +69,7 @@ public class StarredCards extends AppCompatActivity {
     static final String CURRENT_QUESTION_INDEX = "CurrentIndex";
     static final String TOTAL_SCORE = "Score";
     static final String USER_CHOSEN_ANSWERS = "UserChosenAnswer";
+    static final String QUESTION_ORDER = "QuestionOrder";
     private TextView mQuestionTextView;
     private TextView mFlashCardAnswerTextView;
     private CardView answerCardView;
@@ -224,6 +225,7 @@ public class StarredCards extends AppCompatActivity {
                     score = savedInstanceState.getInt(StarredCards.TOTAL_SCORE);
                     chosenAnswer = savedInstanceState.getIntegerArrayList(StarredCards.USER_CHOSEN_ANSWERS);
                     isQuestionsFinished = savedInstanceState.getBoolean(StarredCards.FINISHED_QUESTIONS);
+                    questionIndex = savedInstanceState.getIntegerArrayList(StarredCards.QUESTION_ORDER);
                 }
 
                 // Toggles the answer card. The answer text is rebuilt from the database on every
@@ -317,11 +319,12 @@ public class StarredCards extends AppCompatActivity {
                             showAnswers = true;
                             mAnswer1Button.setText(R.string.show_answer);
                         }
-                        // Revealing the answer on the last card also counts as finishing. The
-                        // Finish button itself is only made visible by the Next handler or at
-                        // creation.
+                        // Revealing the answer on the last card also counts as finishing and shows
+                        // Finish, which a single starred card has no Next to show.
                         if (mCurrentIndex == questionLength - 1) {
                             isQuestionsFinished = true;
+                            mFinishButton.setClickable(true);
+                            mFinishButton.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -767,11 +770,13 @@ public class StarredCards extends AppCompatActivity {
     }
 
     /**
-     * Writes the score, the finished flag and chosenAnswer under the keys read back in onCreate,
-     * before the superclass saves its own state.
+     * Writes the position, the score, the finished flag, chosenAnswer and the card order under the
+     * keys read back in onCreate, before the superclass saves its own state.
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        savedInstanceState.putInt(CURRENT_QUESTION_INDEX, mCurrentIndex);
+        savedInstanceState.putIntegerArrayList(QUESTION_ORDER, questionIndex);
         savedInstanceState.putInt(TOTAL_SCORE, score);
         savedInstanceState.putBoolean(FINISHED_QUESTIONS, isQuestionsFinished);
         savedInstanceState.putIntegerArrayList(USER_CHOSEN_ANSWERS, chosenAnswer);

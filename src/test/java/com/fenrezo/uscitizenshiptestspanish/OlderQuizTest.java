@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
@@ -171,5 +172,30 @@ public class OlderQuizTest {
             }
         }
         assertTrue(capitalSeen && recordedSeen);
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheQuestionsAndTheAnswersGiven() throws Exception {
+        for (int button : new int[] {R.id.start_review, R.id.all_answers}) {
+            MainMenuScreen menu = AppTestSupport.menu(1);
+            menu.findViewById(button).performClick();
+            ActivityController<? extends Activity> controller = button == R.id.all_answers
+                    ? AppTestSupport.follow(menu, AllAnswersReview.class)
+                    : AppTestSupport.follow(menu, DMVActivity.class);
+            Activity quiz = controller.get();
+            String first = question(quiz);
+            click(quiz, R.id.answer2TV);
+            int picked = background(quiz.findViewById(R.id.answer2TV));
+            click(quiz, R.id.nextButton);
+            String second = question(quiz);
+            quiz = controller.recreate().get();
+            assertEquals(second, question(quiz));
+            click(quiz, R.id.previousButton);
+            assertEquals(first, question(quiz));
+            if (button == R.id.start_review) {
+                // The review shows the answer given; cramming shows only the right one.
+                assertEquals(picked, background(quiz.findViewById(R.id.answer2TV)));
+            }
+        }
     }
 }

@@ -30,7 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -144,6 +150,29 @@ public class StateSettingsTest {
         assertNull(settings.getSharedPreferences("federalDataSharedPref", 0).getString("federaljsonData", null));
         assertEquals("", field(settings, R.id.president_name_value_edittext));
         server = new DataServer(0, new File("stubs/dataserver"));
+
+        // The connection drops partway through each ZIP.
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread answers = new Thread(() -> {
+                while (true) {
+                    try (Socket connection = dropping.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        while (!request.readLine().isEmpty()) {
+                        }
+                        connection.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\nPK".getBytes());
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            answers.setDaemon(true);
+            answers.start();
+            System.setProperty("dataServer", "http://127.0.0.1:" + dropping.getLocalPort() + "/sdata/");
+            settings = open();
+            ShadowToast.reset();
+            click(settings, R.id.download_state_data_button);
+            waitForToasts("Error; unable to downloaded State data.", "Error; unable to download Federal data.");
+        }
     }
 
     @Test

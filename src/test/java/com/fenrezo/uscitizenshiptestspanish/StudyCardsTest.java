@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -45,13 +47,17 @@ public class StudyCardsTest {
     };
 
     @SuppressWarnings("unchecked")
-    private static Activity open(Object[] version, int button) throws Exception {
+    private static ActivityController<Activity> controller(Object[] version, int button) throws Exception {
         MainMenuScreen menu = AppTestSupport.menu((Integer) version[0]);
         AppTestSupport.waitForDatabase(menu);
         menu.findViewById(button).performClick();
-        Class<? extends Activity> screen = (Class<? extends Activity>)
+        Class<Activity> screen = (Class<Activity>)
                 version[button == R.id.flashcards ? 1 : button == R.id.starred ? 2 : 3];
-        return AppTestSupport.follow(menu, screen).get();
+        return AppTestSupport.follow(menu, screen);
+    }
+
+    private static Activity open(Object[] version, int button) throws Exception {
+        return controller(version, button).get();
     }
 
     private static String text(Activity screen, int id) {
@@ -170,6 +176,41 @@ public class StudyCardsTest {
                     assertTrue(player.getCurrentPositionRaw() >= time);
                 }
             }
+            // Every recording's answer part starts where its question part ends, or later.
+            SharedPreferences audio = cards.getSharedPreferences("MyAudioPref", 0);
+            for (int card = 1; card <= (Integer) version[5]; card++) {
+                for (String[] button : buttons) {
+                    String clip = button[1] + String.format("%03d", card);
+                    assertTrue(clip, audio.getInt(clip + "a", 0) >= audio.getInt(clip + "q", 0));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheCardAndTheOrder() throws Exception {
+        for (Object[] version : VERSIONS) {
+            ActivityController<Activity> controller = controller(version, R.id.flashcards);
+            Activity cards = controller.get();
+            click(cards, R.id.starToggle);
+            click(cards, R.id.nextButton);
+            String second = question(cards);
+            click(cards, R.id.starToggle);
+            click(cards, R.id.nextButton);
+            click(cards, R.id.starToggle);
+            String third = question(cards);
+            cards = controller.recreate().get();
+            assertEquals(third, question(cards));
+            click(cards, R.id.previousButton);
+            assertEquals(second, question(cards));
+
+            controller = controller(version, R.id.starred);
+            click(controller.get(), R.id.nextButton);
+            String shown = question(controller.get());
+            Activity starred = controller.recreate().get();
+            assertEquals(shown, question(starred));
+            click(starred, R.id.nextButton);
+            assertTrue(question(starred).startsWith("#3:"));
         }
     }
 
@@ -203,6 +244,10 @@ public class StudyCardsTest {
             assertEquals("No", starredFlag(version, "#:" + other));
             Activity again = AppTestSupport.follow(starred, starred.getClass()).get();
             assertEquals(shown, question(again).substring(3));
+            // The single card is the last: revealing its answer shows Finish.
+            assertEquals(View.GONE, again.findViewById(R.id.finishButton).getVisibility());
+            click(again, R.id.showAnswerTV);
+            assertEquals(View.VISIBLE, again.findViewById(R.id.finishButton).getVisibility());
             Intent finish = AppTestSupport.finish(again);
             assertEquals("Starred", finish.getStringExtra("TESTMODE"));
             assertEquals("1", finish.getStringExtra("questionTotal"));
@@ -261,6 +306,54 @@ public class StudyCardsTest {
             // Stop starts the screen afresh.
             click(listen, R.id.btn_stop);
             assertTrue(listen.isFinishing());
+        }
+    }
+
+    @Test
+    public void listenOnlyStopsAtPauseAndSpeaksAfterAShortRecording() throws Exception {
+        for (Object[] version : VERSIONS) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyStatePreferences", 0).edit()
+                    .putString("capital", "Sacramento").commit();
+            List<ShadowMediaPlayer> players = AppTestSupport.recordPlayers();
+            // The recordings end before the question's stored end time.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+            ActivityController<Activity> controller = controller(version, R.id.listenOnly);
+            Activity listen = controller.get();
+            // Left and back within the first second.
+            controller.pause().resume();
+            int total = (Integer) version[5];
+            int capital = total == 100 ? 44 : 62;
+            ((SeekBar) listen.findViewById(R.id.seekBar)).setProgress(capital - 1);
+            String clip = (total == 100 ? "track_0" : "znew_0") + capital + "q";
+            int questionPart = listen.getSharedPreferences("MyAudioPref", 0).getInt(clip, 0);
+            assertTrue(questionPart > 1000);
+            ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+            // Pause before the card starts, after its recording ended, and leaving the screen:
+            // nothing more plays or is spoken.
+            for (int at : new int[] {500, 1600, -1600}) {
+                click(listen, R.id.btn_play);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.abs(at)));
+                int played = players.size();
+                if (at > 0) {
+                    click(listen, R.id.btn_pause);
+                } else {
+                    controller.pause();
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+                assertEquals(played, players.size());
+                assertEquals(0, speech.getSpokenTextList().size());
+                assertTrue(text(listen, R.id.listen_onlyTV).startsWith("#" + capital + ":"));
+                if (at < 0) {
+                    controller.resume();
+                }
+            }
+
+            click(listen, R.id.btn_play);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000 + questionPart + 100));
+            assertEquals(Arrays.asList("Sacramento"), speech.getSpokenTextList());
+            assertTrue(text(listen, R.id.listen_onlyTV).startsWith("#" + (capital + 1) + ":"));
+            controller.pause();
         }
     }
 }

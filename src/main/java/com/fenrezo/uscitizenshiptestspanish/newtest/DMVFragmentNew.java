@@ -138,6 +138,7 @@ public class DMVFragmentNew extends Fragment {
     static final String TOTAL_SCORE = "Score";
     static final String USER_CHOSEN_ANSWERS = "UserChosenAnswer";
     static final String FINISHED_QUESTIONS = "FinishedQuestions";
+    static final String QUESTION_ORDER = "QuestionOrder";
 
 
     /**
@@ -484,7 +485,7 @@ public class DMVFragmentNew extends Fragment {
         myDbHelperNew = new DatabaseOperatorNew(view.getContext());
         questionIndex = this.questionNumbersList();      // the index list is in order
         // The order is reshuffled on every onCreateView, so each quiz visits a different sequence
-        // of IDs.
+        // of IDs; a recreated view takes back its saved order below.
         Collections.shuffle(questionIndex);             //  randomize the index list
 
         // different test Mode
@@ -514,6 +515,7 @@ public class DMVFragmentNew extends Fragment {
             // read the user selected answers back
             chosenAnswer = savedInstanceState.getIntegerArrayList(USER_CHOSEN_ANSWERS);
             isQuestionsFinished = savedInstanceState.getBoolean(FINISHED_QUESTIONS);
+            questionIndex = savedInstanceState.getIntegerArrayList(QUESTION_ORDER);
         }
 
         // Grades a pick of the first button: it marks the pick and locks the answers, raises score
@@ -1043,7 +1045,7 @@ public class DMVFragmentNew extends Fragment {
     }
 
     /**
-     * Saves the four values that onCreateView reads back when the fragment is recreated.
+     * Saves the values that onCreateView reads back when the fragment is recreated.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -1051,6 +1053,7 @@ public class DMVFragmentNew extends Fragment {
         outState.putInt(TOTAL_SCORE, score);
         outState.putBoolean(FINISHED_QUESTIONS, isQuestionsFinished);
         outState.putIntegerArrayList(USER_CHOSEN_ANSWERS, chosenAnswer);
+        outState.putIntegerArrayList(QUESTION_ORDER, questionIndex);
         super.onSaveInstanceState(outState);
     }
 

@@ -140,6 +140,7 @@ public class FlashCardsNew extends AppCompatActivity {
     static final String USER_CHOSEN_ANSWERS = "UserChosenAnswer";
     static final String TOTAL_SCORE = "Score";
     static final String FINISHED_QUESTIONS = "FinishedQuestions";
+    static final String QUESTION_ORDER = "QuestionOrder";
 
 
     /**
@@ -345,6 +346,7 @@ public class FlashCardsNew extends AppCompatActivity {
                 score = savedInstanceState.getInt(TOTAL_SCORE);
                 chosenAnswer = savedInstanceState.getIntegerArrayList(USER_CHOSEN_ANSWERS);
                 isQuestionsFinished = savedInstanceState.getBoolean(FINISHED_QUESTIONS);
+                questionIndex = savedInstanceState.getIntegerArrayList(QUESTION_ORDER);
             }
 
 
@@ -882,8 +884,8 @@ public class FlashCardsNew extends AppCompatActivity {
 
 
     /**
-     * Stores the position, score, finished flag and answer list under the keys that onCreate reads
-     * back after recreation.
+     * Stores the position, score, finished flag, answer list and card order under the keys that
+     * onCreate reads back after recreation.
      */
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
@@ -893,6 +895,7 @@ public class FlashCardsNew extends AppCompatActivity {
         savedInstanceState.putInt(TOTAL_SCORE, score);
         savedInstanceState.putBoolean(FINISHED_QUESTIONS, isQuestionsFinished);
         savedInstanceState.putIntegerArrayList(USER_CHOSEN_ANSWERS, chosenAnswer);
+        savedInstanceState.putIntegerArrayList(QUESTION_ORDER, questionIndex);
         super.onSaveInstanceState(savedInstanceState);
     }
     //--------------  ACTIVITY LIFE CYCLE.

@@ -95,6 +95,8 @@ public class ListenOnlyNew extends Activity {
     private EnglishTtsManager ttsManager;
     private AudioPlayer mAudioPlayer;
     private AudioDataSharedPreferences audioDataSharedPreferences;
+    // Holds the delayed start of each special-case card, so Pause and stop() can cancel it.
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private SharedPreferences sharedStatePreferences, sharedFederalPreferences;
 
     private AdView adView;
@@ -152,6 +154,7 @@ public class ListenOnlyNew extends Activity {
 
 
 
+        mPlayer.release();
         mPlayer = new MediaPlayer();
         startingNumberText = findViewById(R.id.startingNumberText);
         seekBar_questionNumber = findViewById(R.id.seekBar); // make seekbar object
@@ -251,7 +254,8 @@ public class ListenOnlyNew extends Activity {
             @Override
             public void onClick(View view) {
                 // Pauses both players, since either one may be sounding depending on whether the
-                // current card is a special case.
+                // current card is a special case, and cancels a special card's pending start.
+                handler.removeCallbacksAndMessages(null);
                 if (mPlayer != null) {
                     mPlayer.pause();}
                 if (mAudioPlayer != null){
@@ -279,7 +283,7 @@ public class ListenOnlyNew extends Activity {
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Releases the MediaPlayer before relaunching; the new instance starts with fresh
+                // Stops all playback before relaunching; the new instance starts with fresh
                 // counters and seek bars.
                 stop();
                 // Restart this screen without animation
@@ -361,9 +365,10 @@ public class ListenOnlyNew extends Activity {
                         // show it a second time.
                         mInterstitialAd = null;
                         Log.d("TAG", "The ad failed to show.");
-                        // On a show failure only a toast appears and there is no navigation.
-                        // Because the reference is cleared, the next finish request goes directly.
+                        // On a show failure a toast appears and the finish screen opens without
+                        // the ad.
                         Toast.makeText(ListenOnlyNew.this,"An error occurred. Please try again.", Toast.LENGTH_SHORT).show();
+                        startActivity(finishIntent);
                     }
 
                     @Override
@@ -620,7 +625,7 @@ public class ListenOnlyNew extends Activity {
                 playTTSDelay = 1000;
                 // The Runnable passed here holds the same repeat-or-advance logic as the
                 // MediaPlayer branch; once the cap is reached it makes no further call.
-                new Handler(Looper.getMainLooper()).postDelayed(() -> mAudioPlayer.playWithStopTimeWithDelay(context, audioResId, stopTimeInt, toSpeak, new Runnable() {
+                handler.postDelayed(() -> mAudioPlayer.playWithStopTimeWithDelay(context, audioResId, stopTimeInt, toSpeak, new Runnable() {
 
                                             public void run() {
                                                 if (repeatCounter < repeatTimes) {
@@ -648,7 +653,8 @@ public class ListenOnlyNew extends Activity {
                 ), playTTSDelay);
             } else {
                 // Each item gets a fresh MediaPlayer, created from the raw resource id at the
-                // current counter.
+                // current counter; a player still held, such as a paused one, is released first.
+                stop();
                 mPlayer = MediaPlayer.create(context, mAudioFiles.get(counter));
 
                 mPlayer.start();
@@ -714,7 +720,7 @@ public class ListenOnlyNew extends Activity {
     }
 
     /**
-     * Releases the MediaPlayer.
+     * Releases the MediaPlayer and stops the audio player and any pending special-card start.
      */
     public void stop() {
         // The null check and the nulling make stop() repeatable, since onPause, Stop and each
@@ -723,6 +729,10 @@ public class ListenOnlyNew extends Activity {
             mPlayer.release();
             mPlayer = null;
         }
+        if (mAudioPlayer != null) {
+            mAudioPlayer.stop();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -743,7 +753,7 @@ public class ListenOnlyNew extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the screen releases the MediaPlayer and resets the buttons, so returning shows
+        // Leaving the screen stops all playback and resets the buttons, so returning shows
         // Play.
         stop();
         btn_pause.setVisibility(View.GONE);

@@ -105,6 +105,7 @@ public class StarredCardsNew extends AppCompatActivity {
     static final String USER_CHOSEN_ANSWERS = "UserChosenAnswer";
     static final String FINISHED_QUESTIONS = "FinishedQuestions";
     static final String CURRENT_QUESTION_INDEX = "CurrentIndex";
+    static final String QUESTION_ORDER = "QuestionOrder";
     private ArrayList<Integer> chosenAnswer = new ArrayList<>();
     private ArrayList<Integer> questionNumbers = new ArrayList<>();
     /**
@@ -366,7 +367,7 @@ public class StarredCardsNew extends AppCompatActivity {
         // This builds and shuffles a second list only to test its size; an empty starred table
         // takes the else branch and shows the empty message.
         if (questionNumbersList().size() > 0) {
-            // After a configuration change, the saved score, finished flag and chosen answers are
+            // After a configuration change, the saved position, score, flag, answers and order are
             // restored before the listeners and visibility checks below read them.
             if (savedInstanceState != null) {
                 mCurrentIndex = savedInstanceState.getInt(CURRENT_QUESTION_INDEX, 0);
@@ -374,6 +375,7 @@ public class StarredCardsNew extends AppCompatActivity {
                 chosenAnswer =
                         savedInstanceState.getIntegerArrayList(USER_CHOSEN_ANSWERS);
                 isQuestionsFinished = savedInstanceState.getBoolean(FINISHED_QUESTIONS);
+                questionIndex = savedInstanceState.getIntegerArrayList(QUESTION_ORDER);
             }
 
             // Toggles the answer card; each reveal rebuilds the text from the database rather than
@@ -486,9 +488,11 @@ public class StarredCardsNew extends AppCompatActivity {
                     }
 
                     // Revealing or hiding the answer on the last card also marks the review as
-                    // finished.
+                    // finished and shows Finish, which a single starred card has no Next to show.
                     if (mCurrentIndex == questionLength - 1) {
                         isQuestionsFinished = true;
+                        mFinishButton.setClickable(true);
+                        mFinishButton.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -1004,7 +1008,10 @@ public class StarredCardsNew extends AppCompatActivity {
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
-        // Saves the score, finished flag and chosen answers that onCreate restores.
+        // Saves the position, score, finished flag, chosen answers and card order that onCreate
+        // restores.
+        savedInstanceState.putInt(CURRENT_QUESTION_INDEX, mCurrentIndex);
+        savedInstanceState.putIntegerArrayList(QUESTION_ORDER, questionIndex);
         savedInstanceState.putInt(TOTAL_SCORE, score);
         savedInstanceState.putBoolean(FINISHED_QUESTIONS, isQuestionsFinished);
         savedInstanceState.putIntegerArrayList(USER_CHOSEN_ANSWERS, chosenAnswer);

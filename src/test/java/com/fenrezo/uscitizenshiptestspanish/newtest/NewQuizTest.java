@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -142,5 +143,23 @@ public class NewQuizTest {
             }
         }
         assertEquals(5, seen);
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheQuestionsAndTheAnswersGiven() throws Exception {
+        MainMenuScreen menu = AppTestSupport.menu(0);
+        menu.findViewById(R.id.start_review).performClick();
+        ActivityController<DMVActivityNew> controller = AppTestSupport.follow(menu, DMVActivityNew.class);
+        Activity review = controller.get();
+        String first = AppTestSupport.question(review);
+        AppTestSupport.click(review, R.id.answer2TV);
+        int picked = AppTestSupport.background(review.findViewById(R.id.answer2TV));
+        AppTestSupport.click(review, R.id.nextButton);
+        String second = AppTestSupport.question(review);
+        review = controller.recreate().get();
+        assertEquals(second, AppTestSupport.question(review));
+        AppTestSupport.click(review, R.id.previousButton);
+        assertEquals(first, AppTestSupport.question(review));
+        assertEquals(picked, AppTestSupport.background(review.findViewById(R.id.answer2TV)));
     }
 }
