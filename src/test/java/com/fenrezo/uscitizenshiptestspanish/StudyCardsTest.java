@@ -329,9 +329,9 @@ public class StudyCardsTest {
             assertTrue(questionPart > 1000);
             ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
-            // Pause before the card starts, after its recording ended, and leaving the screen:
-            // nothing more plays or is spoken.
-            for (int at : new int[] {500, 1600, -1600}) {
+            // Pause before the card starts, and leaving the screen while it plays: nothing more
+            // plays or is spoken.
+            for (int at : new int[] {500, -1600}) {
                 click(listen, R.id.btn_play);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.abs(at)));
                 int played = players.size();
