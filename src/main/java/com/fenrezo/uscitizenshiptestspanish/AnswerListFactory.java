@@ -35,40 +35,40 @@ public class AnswerListFactory {
         // Ends up holding whichever of the two senators the random index selects, and is the only
         // senator value that reaches the question bank, as the correct first choice of question
         // 147.
-        String newSenator3;
+        String chosenSenator;
 
         // State-level values (senators, representative, governor, capital) come from this file;
-        // mode 0 is Context.MODE_PRIVATE, so only this app reads it. The keys used below must
+        // MODE_PRIVATE means only this app reads it. The keys used below must
         // match the ones the settings screen writes, otherwise every lookup returns the default
         // notice.
-        SharedPreferences prefs = context.getSharedPreferences("MyStatePreferences", 0);
+        SharedPreferences statePrefs = context.getSharedPreferences("MyStatePreferences", Context.MODE_PRIVATE);
         // Federal values (president, party, vice president, speaker, chief justice, justice total)
-        // come from a separate file, also opened with mode 0, so state and federal settings can be
+        // come from a separate file, also private, so state and federal settings can be
         // saved and read independently.
-        SharedPreferences prefs1 = context.getSharedPreferences("MyFederalPreferences", 0);
+        SharedPreferences federalPrefs = context.getSharedPreferences("MyFederalPreferences", Context.MODE_PRIVATE);
 
         // getString returns the supplied default only when the key has never been written, so a
         // question always gets readable text in its answer slot instead of null even before any
         // settings are saved. Every federal key here uses the same notice text as the state keys.
-        String dataPresident = prefs1.getString("president", "No data; please update your State Settings." );
+        String dataPresident = federalPrefs.getString("president", "No data; please update your State Settings." );
         // Becomes the third choice of question 20, which passes 3 as its correct position, so this
         // value is what the user must pick there.
-        String dataPoliticalParty = prefs1.getString("political_party", "No data; please update your State Settings." );
+        String dataPoliticalParty = federalPrefs.getString("political_party", "No data; please update your State Settings." );
         // Placed as the second choice of question 11, whose correct position is 2; the other three
         // choices of that question stay fixed resource strings.
-        String dataVicePresident = prefs1.getString("vice_president", "No data; please update your State Settings." );
+        String dataVicePresident = federalPrefs.getString("vice_president", "No data; please update your State Settings." );
         // Placed as the first choice of question 47 with correct position 1.
-        String dataSpeakerOfTheHouse = prefs1.getString("speaker_of_the_house", "No data; please update your State Settings." );
+        String dataSpeakerOfTheHouse = federalPrefs.getString("speaker_of_the_house", "No data; please update your State Settings." );
         // Placed as the fourth choice of question 77 with correct position 4, the only stored
         // value that sits in the last slot.
-        String dataChiefJustice = prefs1.getString("chief_justice", "No data; please update your State Settings." );
+        String dataChiefJustice = federalPrefs.getString("chief_justice", "No data; please update your State Settings." );
         // Kept as a String rather than parsed as a number, because it is shown directly as the
         // first, correct choice of question 61; any text saved under this key is accepted as is.
-        String dataJusticeTotal = prefs1.getString("justice_total", "No data; please update your State Settings." );
+        String dataJusticeTotal = federalPrefs.getString("justice_total", "No data; please update your State Settings." );
         // Read from the state file, unlike the values above; if only one senator was ever saved,
         // the other still holds the default notice and can be chosen by the random pick below.
-        newSenator1 = prefs.getString("senator1", "No data; please update your State Settings.");
-        newSenator2 = prefs.getString("senator2", "No data; please update your State Settings.");
+        newSenator1 = statePrefs.getString("senator1", "No data; please update your State Settings.");
+        newSenator2 = statePrefs.getString("senator2", "No data; please update your State Settings.");
         // Wrapping both senators in a two-element array lets one random index choose between them
         // without a branch; the array length and the bound passed to nextInt must stay equal.
         String[] senatorArray = new String[]{newSenator1, newSenator2};
@@ -78,16 +78,16 @@ public class AnswerListFactory {
         int randomNum = new Random().nextInt(2);
         // The chosen senator is the only one used, so question 147 accepts either stored senator
         // over repeated builds but shows just one per bank.
-        newSenator3 = senatorArray[randomNum];
+        chosenSenator = senatorArray[randomNum];
         // Representative, governor and capital become the correct first choice of questions 148,
         // 149 and 150 respectively, each with correct position 1.
-        String dataRepresentative = prefs.getString("representative", "No data; please update your State Settings.");
+        String dataRepresentative = statePrefs.getString("representative", "No data; please update your State Settings.");
         // Same fallback as the other state keys, so an unsaved governor shows the notice as the
         // correct answer of question 149.
-        String dataGovernor = prefs.getString("governor", "No data; please update your State Settings.");
+        String dataGovernor = statePrefs.getString("governor", "No data; please update your State Settings.");
         // Last stored value read; all preference reads finish before the array is built, so the
         // constructors below only receive plain strings.
-        String dataCapital = prefs.getString("capital", "No data; please update your State Settings.");
+        String dataCapital = statePrefs.getString("capital", "No data; please update your State Settings.");
 
 
         // Two constructor shapes are used: resource IDs followed by the correct position and the
@@ -195,7 +195,7 @@ public class AnswerListFactory {
                 new AnswerList(R.string.question94,1,R.string.answerninetyfour1,R.string.answerninetyfour2,R.string.answerninetyfour3,R.string.answerninetyfour4,R.raw.question94e, R.raw.answer94e,3, context),
                 new AnswerList(R.string.question95,1,R.string.answerninetyfive1,R.string.answerninetyfive2,R.string.answerninetyfive3,R.string.answerninetyfive4,R.raw.question95e, R.raw.answer95e,1, context),
                 new AnswerList(R.string.question96,1,R.string.answerninetysix1,R.string.answerninetysix2,R.string.answerninetysix3,R.string.answerninetysix4,R.raw.question96e, R.raw.answer96e,2, context),
-                new AnswerList(R.string.question147,1, newSenator3, context.getString(R.string.answeronehundredfortyseven2), context.getString(R.string.answeronehundredfortyseven3),context.getString(R.string.answeronehundredfortyseven4), R.raw.question147e, R.raw.answer_nodata,1),
+                new AnswerList(R.string.question147,1, chosenSenator, context.getString(R.string.answeronehundredfortyseven2), context.getString(R.string.answeronehundredfortyseven3),context.getString(R.string.answeronehundredfortyseven4), R.raw.question147e, R.raw.answer_nodata,1),
                 new AnswerList(R.string.question148,1, dataRepresentative, context.getString(R.string.answeronehundredfortyeight2), context.getString(R.string.answeronehundredfortyeight3),context.getString(R.string.answeronehundredfortyeight4), R.raw.question148e, R.raw.answer_nodata, 1),
                 new AnswerList(R.string.question149,1, dataGovernor, context.getString(R.string.answeronehundredfortynine2), context.getString(R.string.answeronehundredfortynine3),context.getString(R.string.answeronehundredfortynine4), R.raw.question149e, R.raw.answer_nodata, 1),
                 new AnswerList(R.string.question150,1, dataCapital, context.getString(R.string.answeronehundredfifty2), context.getString(R.string.answeronehundredfifty3),context.getString(R.string.answeronehundredfifty4), R.raw.question97146e, R.raw.answer_nodata, 1),

@@ -96,7 +96,7 @@ public class FinishMenuScreen extends AppCompatActivity {
      * the menu's spelling and the saved state.
      */
     private Intent retryIntent(String testMode, String questionTotal) {
-        boolean is2025 = getSharedPreferences("FileName", 0).getInt("userTestVersion", -1) <= 0;
+        boolean is2025 = getSharedPreferences("FileName", MODE_PRIVATE).getInt("userTestVersion", -1) <= 0;
         Intent intent;
         String mode = "ALL";
         if ("Cramming".equals(testMode)) {
@@ -114,7 +114,7 @@ public class FinishMenuScreen extends AppCompatActivity {
                 mode = "TEST20";
             }
         }
-        SharedPreferences settings = getSharedPreferences("MyStatePreferences", 0);
+        SharedPreferences settings = getSharedPreferences("MyStatePreferences", MODE_PRIVATE);
         intent.putExtra("TESTMODE", mode);
         intent.putExtra("myStateIs", settings.getString("state", ""));
         return intent;

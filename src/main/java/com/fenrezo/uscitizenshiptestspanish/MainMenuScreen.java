@@ -485,7 +485,7 @@ public class MainMenuScreen extends AppCompatActivity {
 
         // Stores the spinner position, not its label, so reordering the spinner entries changes
         // which version a saved number points to; -1 means nothing has been saved yet.
-        SharedPreferences settings = getSharedPreferences("FileName", 0);
+        SharedPreferences settings = getSharedPreferences("FileName", Context.MODE_PRIVATE);
         int tVersion = settings.getInt("userTestVersion", -1);
 
         if (tVersion != -1) {
@@ -502,7 +502,7 @@ public class MainMenuScreen extends AppCompatActivity {
 
                 int versionPos = spinnerTestVersion.getSelectedItemPosition();
 
-                SharedPreferences settings = getSharedPreferences("FileName", 0);
+                SharedPreferences settings = getSharedPreferences("FileName", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putInt("userTestVersion", versionPos);
                 // commit writes synchronously on the UI thread, so the saved position is on disk
@@ -599,7 +599,7 @@ public class MainMenuScreen extends AppCompatActivity {
      * value in myState.
      */
     private String getMyState() {
-        SharedPreferences settings = getSharedPreferences("MyStatePreferences", 0);
+        SharedPreferences settings = getSharedPreferences("MyStatePreferences", Context.MODE_PRIVATE);
         myState = settings.getString("state", "");
         Log.v("Wz", myState.toString());
         return myState;

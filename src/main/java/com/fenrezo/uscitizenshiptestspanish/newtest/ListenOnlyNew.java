@@ -127,8 +127,8 @@ public class ListenOnlyNew extends Activity {
         ttsManager = new EnglishTtsManager(this);
         mAudioPlayer = new AudioPlayer(this);
         audioDataSharedPreferences = new AudioDataSharedPreferences(this);
-        sharedStatePreferences = getSharedPreferences("MyStatePreferences", 0);
-        sharedFederalPreferences = getSharedPreferences("MyFederalPreferences", 0);
+        sharedStatePreferences = getSharedPreferences("MyStatePreferences", Context.MODE_PRIVATE);
+        sharedFederalPreferences = getSharedPreferences("MyFederalPreferences", Context.MODE_PRIVATE);
 
         // Initialize AdMob
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
