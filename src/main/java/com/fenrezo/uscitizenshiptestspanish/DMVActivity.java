@@ -31,10 +31,10 @@ public class DMVActivity extends FragmentActivity {
 
         // getStringExtra returns null when the activity was started without this extra, so callers
         // then receive null.
-        String className = getIntent().getStringExtra("TESTMODE");
-        Log.i("DMVACTIVITY", "INTENT" + className);
+        String testModeExtra = getIntent().getStringExtra("TESTMODE");
+        Log.i("DMVACTIVITY", "INTENT" + testModeExtra);
 
-        return className;
+        return testModeExtra;
     }
 
 

@@ -151,8 +151,7 @@ public class MainMenuScreen extends AppCompatActivity {
         // Calling the databaseSetupTask class
         databaseSetupTask(this);
 
-        AudioDataSharedPreferences obj = new AudioDataSharedPreferences(this);
-        obj.initializeData();
+        new AudioDataSharedPreferences(this).initializeData();
 
 
         // Applies the saved spinner position and installs the listener that fills in
@@ -163,8 +162,8 @@ public class MainMenuScreen extends AppCompatActivity {
         test2025 = getResources().getStringArray(R.array.civics_versions)[0];
 
         //the Review All Questions button
-        ImageButton b0 = findViewById(R.id.start_review);
-        b0.setOnClickListener(new View.OnClickListener() {
+        ImageButton reviewButton = findViewById(R.id.start_review);
+        reviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -185,8 +184,8 @@ public class MainMenuScreen extends AppCompatActivity {
         });
 
         // the random test button
-        ImageButton b1 = findViewById(R.id.test_36);
-        b1.setOnClickListener(new View.OnClickListener() {
+        ImageButton randomTestButton = findViewById(R.id.test_36);
+        randomTestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -203,8 +202,8 @@ public class MainMenuScreen extends AppCompatActivity {
         });
 
         //the All Answers button (Cramming mode)
-        ImageButton b2 = findViewById(R.id.all_answers);
-        b2.setOnClickListener(new View.OnClickListener() {
+        ImageButton allAnswersButton = findViewById(R.id.all_answers);
+        allAnswersButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -224,8 +223,8 @@ public class MainMenuScreen extends AppCompatActivity {
         });
 
         //the Flash Cards button
-        ImageButton b4 = findViewById(R.id.flashcards);
-        b4.setOnClickListener(new View.OnClickListener() {
+        ImageButton flashCardsButton = findViewById(R.id.flashcards);
+        flashCardsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only these database-backed screens wait for setup. Tapping early shows a short
@@ -248,8 +247,8 @@ public class MainMenuScreen extends AppCompatActivity {
 
 
         //the Starred Question button
-        ImageButton b5 = findViewById(R.id.starred);
-        b5.setOnClickListener(new View.OnClickListener() {
+        ImageButton starredButton = findViewById(R.id.starred);
+        starredButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(isDBReady){
@@ -268,8 +267,8 @@ public class MainMenuScreen extends AppCompatActivity {
         });
 
         //the Help button
-        ImageButton b6 = findViewById(R.id.help);
-        b6.setOnClickListener(new View.OnClickListener() {
+        ImageButton helpButton = findViewById(R.id.help);
+        helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -302,8 +301,8 @@ public class MainMenuScreen extends AppCompatActivity {
 
 
         //listen only
-        ImageButton b7 = findViewById(R.id.listenOnly);
-        b7.setOnClickListener(new View.OnClickListener() {
+        ImageButton listenOnlyButton = findViewById(R.id.listenOnly);
+        listenOnlyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(isDBReady){
@@ -324,8 +323,8 @@ public class MainMenuScreen extends AppCompatActivity {
 
 
         //the share to social button
-        ImageButton b8 = findViewById(R.id.facebook_btn);
-        b8.setOnClickListener(new View.OnClickListener() {
+        ImageButton shareButton = findViewById(R.id.facebook_btn);
+        shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens a system chooser rather than a specific app, so any app that accepts
@@ -601,7 +600,7 @@ public class MainMenuScreen extends AppCompatActivity {
     private String getMyState() {
         SharedPreferences settings = getSharedPreferences("MyStatePreferences", Context.MODE_PRIVATE);
         myState = settings.getString("state", "");
-        Log.v("Wz", myState.toString());
+        Log.v("Wz", myState);
         return myState;
     }
 }

@@ -27,10 +27,10 @@ public class DMVActivityNew extends FragmentActivity {
     }
 
     public String getTestMode() {
-        String testModeIntent = getIntent().getStringExtra("TESTMODE");
-        Log.i("DMVACTIVITY", "INTENT" + testModeIntent);
+        String testModeExtra = getIntent().getStringExtra("TESTMODE");
+        Log.i("DMVACTIVITY", "INTENT" + testModeExtra);
 
-        return testModeIntent;
+        return testModeExtra;
     }
 
     public String getState() {
