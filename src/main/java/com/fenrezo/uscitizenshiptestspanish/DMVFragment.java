@@ -614,12 +614,12 @@ public class DMVFragment extends Fragment {
             public void onClick(View view) {
                 //questions with changing answers are read from preferences by Text To Speech,
                 //all others play the prerecorded answer audio
-                String English_Question = view.getContext().getString(mQuestionBank[mCurrentIndex].getQuestion());
-                // The limit of 2 splits at the first newline only, so Question[0] is the first
+                String englishQuestion = view.getContext().getString(mQuestionBank[mCurrentIndex].getQuestion());
+                // The limit of 2 splits at the first newline only, so questionLines[0] is the first
                 // line of the question text, or the whole text when it has no newline; that first
                 // line is matched against the exact English strings below.
-                String[] Question = English_Question.split("\n", 2);
-                switch (Question[0]) {
+                String[] questionLines = englishQuestion.split("\n", 2);
+                switch (questionLines[0]) {
                     case "Name your U.S. Representative.": {
                         final String text = sharedStatePreferences.getString("representative", "No data; please update your State Settings.");
                         ttsManager.setSpeechRate(0.8f);
@@ -743,10 +743,10 @@ public class DMVFragment extends Fragment {
 
         // Converts the screen width from pixels to dp for the adaptive size. Example: 1080 px at
         // density 2.625 gives 411 dp.
-        int AdWidth = (int) (widthPixels / density);
+        int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, AdWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
 
     }
 
@@ -929,8 +929,8 @@ public class DMVFragment extends Fragment {
         if (mCurrentIndex == questionLength - 1) {
             // The default of -1 means no value is stored under "showRating"; until one is stored,
             // the dialog appears each time the last question is drawn.
-            int getInt = this.getActivity().getSharedPreferences("FileName", Context.MODE_PRIVATE).getInt("showRating", -1);
-            if (getInt == -1) {
+            int showRating = this.getActivity().getSharedPreferences("FileName", Context.MODE_PRIVATE).getInt("showRating", -1);
+            if (showRating == -1) {
                 showRating();
             }
         }

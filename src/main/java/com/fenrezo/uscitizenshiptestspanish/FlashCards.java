@@ -484,7 +484,7 @@ public class FlashCards extends AppCompatActivity {
                     String stopTimeQuestion = trackNum + "q";
 
                     // getIdentifier returns 0 when no raw resource matches the name.
-                    int rawId = getDrawableInt(trackNum);
+                    int rawId = getRawResourceId(trackNum);
                     int stopTime = audioDataSharedPreferences.getInt(stopTimeQuestion, 0);
 
                     // Passes the resource and the stored stop time to the player, so only the
@@ -510,7 +510,7 @@ public class FlashCards extends AppCompatActivity {
                     }
                     String trackNumSpanish = "spanish_" + numOfZeroes + flashCardsDB.getID();
                     String stopTimeQuestion = trackNumSpanish+ "q";
-                    int rawId = getDrawableInt(trackNumSpanish);
+                    int rawId = getRawResourceId(trackNumSpanish);
                     int stopTime = audioDataSharedPreferences.getInt(stopTimeQuestion, 0);
 
                     mPlayer.playWithDuration(FlashCards.this, rawId, stopTime);
@@ -537,7 +537,7 @@ public class FlashCards extends AppCompatActivity {
                 // with "a" instead of "q".
                 String trackNum = "track_" + numOfZeroes + flashCardsDB.getID();
                 String stopTimeQuestion = trackNum + "a";
-                int rawId = getDrawableInt(trackNum);
+                int rawId = getRawResourceId(trackNum);
                 int stopTime = audioDataSharedPreferences.getInt(stopTimeQuestion, 0);
 
                  switch (flashCardsDB.getID()) {
@@ -617,7 +617,7 @@ public class FlashCards extends AppCompatActivity {
                 }
                 String trackNumSpanish = "spanish_" + numOfZeroes + flashCardsDB.getID();
                 String stopTimeQuestion = trackNumSpanish+ "a";
-                int rawId = getDrawableInt(trackNumSpanish);
+                int rawId = getRawResourceId(trackNumSpanish);
                 int stopTime = audioDataSharedPreferences.getInt(stopTimeQuestion, 0);
 
                 switch (flashCardsDB.getID()) {
@@ -980,7 +980,7 @@ public class FlashCards extends AppCompatActivity {
      * Looks the name up among the raw resources of this package. It returns 0 when there is no
      * match.
      */
-    public int getDrawableInt(String track) {
+    public int getRawResourceId(String track) {
         Resources resources = getResources();
         final int resourceId = resources.getIdentifier(track, "raw",
                 getPackageName());

@@ -277,17 +277,17 @@ public class ListenOnly extends Activity {
                     updateQuestion(seekbarWithCounter);
 
                     // We need to create an arrayList of integer to be filled and iterated to populate the integer array in the method playAll
-                     ArrayList<Integer> intArray = new ArrayList<>();
+                     ArrayList<Integer> audioFiles = new ArrayList<>();
                     // Collects the audio of cards whose ID is at least the chosen start number, in
                     // the order getAllFlashCards returns them. With progress 9, card 10 becomes
                     // item 0, which matches seekbarWithCounter 9, where questionIndex.get(9) is
                     // 10.
                     for (FlashCardsDB fc : allFlashCards) {
                         if(fc.getID()>=(seekBar_questionNumber.getProgress()+1)){
-                            intArray.add(getDrawableInt(fc.get_qaaudio()));
+                            audioFiles.add(getRawResourceId(fc.get_qaaudio()));
                         }
                     }
-                    playAll(view.getContext(), intArray, repeatTimes);
+                    playAll(view.getContext(), audioFiles, repeatTimes);
                 }else{
                     finishIntent = new Intent(ListenOnly.this, FinishMenuScreen.class);
                     finishIntent.putExtra("score", String.valueOf(score));
@@ -568,11 +568,11 @@ public class ListenOnly extends Activity {
     public void playAll(final Context c, final ArrayList<Integer> mAudioFiles, final int repeatTimes) {
 
         // Discovers internal length of array
-        int s = mAudioFiles.size();
-        Log.v("wzend ", String.valueOf(s));
+        int size = mAudioFiles.size();
+        Log.v("wzend ", String.valueOf(size));
         Log.v("wzcounter ", String.valueOf(counter));
         // While the length of array is less than specified amount
-        if (counter < s) {
+        if (counter < size) {
 
             // The path is chosen from flashCardsDB, the card last loaded by updateQuestion, not
             // from the audio id at counter.
@@ -621,15 +621,14 @@ public class ListenOnly extends Activity {
                         utteranceToSpeak = sharedFederalPreferences.getString("speaker_of_the_house", "No data; please update your State Settings.");
                         break;
                 }
-                // Copied into effectively final locals because the lambda below can only capture
+                // Copied into an effectively final local because the lambda below can only capture
                 // such variables.
-                int finalStopTime = stopTime;
                 String tts = utteranceToSpeak;
-                int raw = mAudioFiles.get(counter);
+                int audioResId = mAudioFiles.get(counter);
 
                 // Runs on the main thread after a 1000 ms delay. The Runnable passed in decides
                 // whether to repeat the item or move on.
-                handler.postDelayed(() -> mAudioPlayer.playWithStopTimeWithDelay(c, raw, finalStopTime, tts, new Runnable() {
+                handler.postDelayed(() -> mAudioPlayer.playWithStopTimeWithDelay(c, audioResId, stopTime, tts, new Runnable() {
                     @Override
                     public void run() {
                         if (repeatCounter < repeatTimes) {
@@ -707,7 +706,7 @@ public class ListenOnly extends Activity {
          * Looks up a resource of type "raw" by name. getIdentifier returns 0 when no such resource
          * exists.
          */
-        public int getDrawableInt (String name){
+        public int getRawResourceId (String name){
         return getResources().getIdentifier(name, "raw", getPackageName());
     }
 

@@ -442,8 +442,8 @@ public class StarredCards extends AppCompatActivity {
                         // point (0 when absent), and the answer handler plays from a stored start
                         // point.
                         String name = questionAudio_track + flashCardsDB.getID() + "q";
-                        // getDrawableInt returns 0 when no raw resource has the built name.
-                        int soundResId = getDrawableInt(questionAudio_track + flashCardsDB.getID());
+                        // getRawResourceId returns 0 when no raw resource has the built name.
+                        int soundResId = getRawResourceId(questionAudio_track + flashCardsDB.getID());
                         int stopPoint = audioDataSharedPreferences.getInt(name, 0);
                         mPlayer.playWithDuration(StarredCards.this, soundResId, stopPoint);
                         Log.i("track#=", "track_" + numOfZeroes + flashCardsDB.getID() + " stop time:" + Integer.toString(stopPoint));
@@ -463,7 +463,7 @@ public class StarredCards extends AppCompatActivity {
                         }
                         String questionAudioSpanish_track = "spanish_" + numOfZeroes;
                         String name = questionAudioSpanish_track + flashCardsDB.getID() + "q";
-                        int soundResId = getDrawableInt(questionAudioSpanish_track + flashCardsDB.getID());
+                        int soundResId = getRawResourceId(questionAudioSpanish_track + flashCardsDB.getID());
                         int stopPoint = audioDataSharedPreferences.getInt(name, 0);
                         mPlayer.playWithDuration(StarredCards.this, soundResId, stopPoint);
                         Log.i("spanish#=", "spanish_" + numOfZeroes + flashCardsDB.getID() + " stop time:" + Integer.toString(stopPoint));
@@ -482,7 +482,7 @@ public class StarredCards extends AppCompatActivity {
                     }
                     String questionAudio_track = "track_" + numOfZeroes;
                     String name = questionAudio_track + flashCardsDB.getID() + "a";
-                    int soundResId = getDrawableInt(questionAudio_track + flashCardsDB.getID());
+                    int soundResId = getRawResourceId(questionAudio_track + flashCardsDB.getID());
                     int startPoint = audioDataSharedPreferences.getInt(name, 0);
                     String spokenAnswer;
                     switch (flashCardsDB.getID()) {
@@ -558,7 +558,7 @@ public class StarredCards extends AppCompatActivity {
                     }
                     String questionAudioSpanish_track = "spanish_" + numOfZeroes;
                     String name = questionAudioSpanish_track + flashCardsDB.getID() + "a";
-                    int soundResId = getDrawableInt(questionAudioSpanish_track + flashCardsDB.getID());
+                    int soundResId = getRawResourceId(questionAudioSpanish_track + flashCardsDB.getID());
                     int startPoint = audioDataSharedPreferences.getInt(name, 0);
                     String spokenAnswer;
                     switch (flashCardsDB.getID()) {
@@ -936,7 +936,7 @@ public class StarredCards extends AppCompatActivity {
      * Resolves a raw resource ID by name at runtime and returns 0 when no such resource exists;
      * the speaker handlers pass the result to the player unchanged.
      */
-    public int getDrawableInt(String name) {
+    public int getRawResourceId(String name) {
         return getResources().getIdentifier(name, "raw", getPackageName());
     }
 

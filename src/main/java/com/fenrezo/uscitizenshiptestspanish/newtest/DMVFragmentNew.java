@@ -226,9 +226,9 @@ public class DMVFragmentNew extends Fragment {
         if (mCurrentIndex == questionLength - 1) {
             // The rating dialog opens whenever the last position is drawn and no showRating value
             // is stored in "FileName"; nothing in this class writes that value.
-            SharedPreferences sh = requireActivity().getSharedPreferences("FileName", Context.MODE_PRIVATE);
-            int myEntry = sh.getInt("showRating", -1);
-            if (myEntry == -1) {
+            SharedPreferences prefs = requireActivity().getSharedPreferences("FileName", Context.MODE_PRIVATE);
+            int showRating = prefs.getInt("showRating", -1);
+            if (showRating == -1) {
                 showRating();
             }
         }
@@ -794,9 +794,9 @@ public class DMVFragmentNew extends Fragment {
                 }
                 String baseName = "znew_" + numOfZeroes + interviewDBNew.getID();
                 String key = baseName + "q";
-                int my_song = getDrawableInt(baseName);
+                int audioResId = getRawResourceId(baseName);
                 int stopTime = audioDataSharedPreferences.getInt(key, 0);
-                mPlayer.playWithDuration(v.getContext(), my_song, stopTime);
+                mPlayer.playWithDuration(v.getContext(), audioResId, stopTime);
                 Log.i("znew#=", "znew_" + numOfZeroes + interviewDBNew.getID() + " stop time:" + Integer.toString(stopTime));
             }
         });
@@ -817,7 +817,7 @@ public class DMVFragmentNew extends Fragment {
             String baseName = "znew_" + numOfZeroes + interviewDBNew.getID();
             String key = baseName + "a";
             String shortStopKey = baseName + "as";
-            int my_song = getDrawableInt(baseName);
+            int audioResId = getRawResourceId(baseName);
             startTime = audioDataSharedPreferences.getInt(key, 0);
             shortStopTime = audioDataSharedPreferences.getInt(shortStopKey, 0);
 
@@ -833,7 +833,7 @@ public class DMVFragmentNew extends Fragment {
                 case 36:
                 case 79:
                     Log.i("znew#=", "znew_" + numOfZeroes + interviewDBNew.getID() + " start time:" + Integer.toString(startTime));
-                    mPlayer.playFromTimestamp(v.getContext(), my_song, startTime);
+                    mPlayer.playFromTimestamp(v.getContext(), audioResId, startTime);
                     break;
                 case 21:
                 case 22:
@@ -842,7 +842,7 @@ public class DMVFragmentNew extends Fragment {
                 case 53:
                 case 54:
                     Log.i("znew#=", "znew_" + numOfZeroes + interviewDBNew.getID() + " start time:" + Integer.toString(startTime));
-                    mPlayer.playFromTimestamp(v.getContext(), my_song, startTime);
+                    mPlayer.playFromTimestamp(v.getContext(), audioResId, startTime);
                     break;
                 case 29: // representative
                     String rep = sharedStatePreferences.getString("representative", "No data; please update your State Settings.");
@@ -889,7 +889,7 @@ public class DMVFragmentNew extends Fragment {
                 case 104:
                     // Play from the start time up to the short stop time
                     Log.i("znew#=", "znew_" + numOfZeroes + interviewDBNew.getID() + " start time:" + Integer.toString(startTime) + " stop time:" + Integer.toString(shortStopTime));
-                    mPlayer.playFromToTimestamp(v.getContext(), my_song, startTime, shortStopTime);
+                    mPlayer.playFromToTimestamp(v.getContext(), audioResId, startTime, shortStopTime);
                     break;
                 default:
                     // Speak the first part of the right answer
@@ -1084,17 +1084,17 @@ public class DMVFragmentNew extends Fragment {
      * Returns the IDs 1 to 128 in order; the loop bound 129 is exclusive.
      */
     private ArrayList<Integer> questionNumbersList() {
-        ArrayList<Integer> variable = new ArrayList<>();
+        ArrayList<Integer> questionNumbers = new ArrayList<>();
         for (int i=1; i<129; i++){
-            variable.add(i);
-            Log.i(TAG, "XY questionNumbersList" + variable);
+            questionNumbers.add(i);
+            Log.i(TAG, "XY questionNumbersList" + questionNumbers);
         }
-        return variable;
+        return questionNumbers;
     }
     /**
      * Looks up a raw resource by name in this app's package and returns 0 when none has that name.
      */
-    public int getDrawableInt(String identifierName) {
+    public int getRawResourceId(String identifierName) {
         Context context = requireContext();
         return context.getResources().getIdentifier(identifierName, "raw", context.getPackageName());
     }

@@ -565,7 +565,7 @@ public class FlashCardsNew extends AppCompatActivity {
                     // entry exists.
                     String mAudioString = "znew_" + numOfZeroes + flashCardsDBNew.getID();
                     String mSharedPreferenceString = mAudioString + "q";
-                    int mAudio = getDrawableInt(mAudioString);
+                    int mAudio = getRawResourceId(mAudioString);
                     int stopTime = audioDataSharedPreferences.getInt(mSharedPreferenceString, 0);
                     mPlayer.playWithDuration(FlashCardsNew.this, mAudio, stopTime);
                     Log.i("znew#=", "znew_" + numOfZeroes + flashCardsDBNew.getID() + " stop time:" + Integer.toString(stopTime));
@@ -588,7 +588,7 @@ public class FlashCardsNew extends AppCompatActivity {
                     // Spanish recording and its own question stop time.
                     String mAudioString = "znes_" + numOfZeroes + flashCardsDBNew.getID();
                     String mSharedPreferenceString = mAudioString + "q";
-                    int mAudio = getDrawableInt(mAudioString);
+                    int mAudio = getRawResourceId(mAudioString);
                     int stopTime = audioDataSharedPreferences.getInt(mSharedPreferenceString, 0);
                     mPlayer.playWithDuration(FlashCardsNew.this, mAudio, stopTime);
                     Log.i("znes#=", "znes_" + numOfZeroes + flashCardsDBNew.getID() + " stop time:" + Integer.toString(stopTime));
@@ -611,7 +611,7 @@ public class FlashCardsNew extends AppCompatActivity {
                     // at which the answer part begins, 0 when no entry exists.
                     String mAudioString = "znew_" + numOfZeroes + flashCardsDBNew.getID();
                     String mSharedPreferenceStringRead = mAudioString + "a";
-                    int mAudioRead = getDrawableInt(mAudioString);
+                    int mAudioRead = getRawResourceId(mAudioString);
                     int starttime = audioDataSharedPreferences.getInt(mSharedPreferenceStringRead, 0);
                     // Cards answered from preferences have no fitting recording, so their saved
                     // text is spoken instead; the rest play the recording from the answer start
@@ -689,7 +689,7 @@ public class FlashCardsNew extends AppCompatActivity {
                     // text-to-speech object as the English button.
                     String mAudioString = "znes_" + numOfZeroes + flashCardsDBNew.getID();
                     String mSharedPreferenceStringRead = mAudioString + "a";
-                    int mAudioRead = getDrawableInt(mAudioString);
+                    int mAudioRead = getRawResourceId(mAudioString);
                     int starttime = audioDataSharedPreferences.getInt(mSharedPreferenceStringRead, 0);
                     switch (flashCardsDBNew.getID()) {
                         case 29:
@@ -950,7 +950,7 @@ public class FlashCardsNew extends AppCompatActivity {
 
 
     //    For Audio
-    public int getDrawableInt(String file) {
+    public int getRawResourceId(String file) {
         // Resolves a resource name in res/raw to its ID; the standard lookup returns 0 when no
         // such resource exists.
         return getResources().getIdentifier(file, "raw", getPackageName());

@@ -232,7 +232,7 @@ public class ListenOnlyNew extends Activity {
                         if (flash.getID() >= seekBar_questionNumber.getProgress() + 1) {
                             // Resolves the stored audio name to a raw resource id, or 0 if no such
                             // resource exists.
-                            mAudioFiles.add(getDrawableInt(flash.get_qaaudio()));
+                            mAudioFiles.add(getRawResourceId(flash.get_qaaudio()));
                         }
                     }
 
@@ -713,7 +713,7 @@ public class ListenOnlyNew extends Activity {
 
     }
 
-    public int getDrawableInt(String res){
+    public int getRawResourceId(String res){
         // Looks up a raw resource by name in this package; it returns 0 when the name has no
         // match.
         return getResources().getIdentifier(res,"raw", getPackageName());

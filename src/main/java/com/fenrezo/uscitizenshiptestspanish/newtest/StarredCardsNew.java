@@ -622,11 +622,11 @@ public class StarredCardsNew extends AppCompatActivity {
 
                     String fileNameStringQuestion = "znew_" + numOfZeroes + flashCardsDBNew.getID();
                     String fileStopTimeString = fileNameStringQuestion+"q";
-                    int drawableInt = getDrawableInt(fileNameStringQuestion);
+                    int audioResId = getRawResourceId(fileNameStringQuestion);
                     // The playback length is stored under the file name plus "q" and reads as 0
                     // when no value is stored.
                     int stopTime = audioDataSharedPreferences.getInt(fileStopTimeString, 0);
-                    mPlayer.playWithDuration(StarredCardsNew.this, drawableInt, stopTime);
+                    mPlayer.playWithDuration(StarredCardsNew.this, audioResId, stopTime);
                     Log.i("znew#=", "znew_"+ numOfZeroes + flashCardsDBNew.getID() +" stop time:" +Integer.toString(stopTime));
                 }
 
@@ -645,9 +645,9 @@ public class StarredCardsNew extends AppCompatActivity {
                         numOfZeroes = "0";
                     String fileNameStringQuestionSpanish = "znes_" + numOfZeroes + flashCardsDBNew.getID();
                     String fileStopTimeString = fileNameStringQuestionSpanish+"q";
-                    int drawableInt = getDrawableInt(fileNameStringQuestionSpanish);
+                    int audioResId = getRawResourceId(fileNameStringQuestionSpanish);
                     int stopTime = audioDataSharedPreferences.getInt(fileStopTimeString, 0);
-                    mPlayer.playWithDuration(StarredCardsNew.this, drawableInt, stopTime);
+                    mPlayer.playWithDuration(StarredCardsNew.this, audioResId, stopTime);
 
                     Log.i("znes#=","znes_"+ numOfZeroes + flashCardsDBNew.getID() +" stop time:" +Integer.toString(stopTime));
                 }
@@ -669,7 +669,7 @@ public class StarredCardsNew extends AppCompatActivity {
                 // The answer's time is stored under the file name plus "a", separately from the
                 // question's "q" value for the same resource.
                 String fileStopTimeString = fileNameStringAnswerNew+"a";
-                int drawableInt = getDrawableInt(fileNameStringAnswerNew);
+                int audioResId = getRawResourceId(fileNameStringAnswerNew);
                 int stopTime = audioDataSharedPreferences.getInt(fileStopTimeString, 0);
 
                 switch (flashCardsDBNew.getID()) {
@@ -745,7 +745,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         Log.i("znew#=", "znew_"+ numOfZeroes + flashCardsDBNew.getID() +" start time:" +Integer.toString(stopTime));
                         // The answer is played from the same resource as the question, starting at
                         // the stored "a" time rather than the beginning.
-                        mPlayer.playFromTimestamp(StarredCardsNew.this, drawableInt, stopTime);
+                        mPlayer.playFromTimestamp(StarredCardsNew.this, audioResId, stopTime);
 
                 }
             });
@@ -765,7 +765,7 @@ public class StarredCardsNew extends AppCompatActivity {
 
                 String fileNameStringAnswerNewSpanish = "znes_" + numOfZeroes + flashCardsDBNew.getID();
                 String fileStopTimeString = fileNameStringAnswerNewSpanish+"a";
-                int drawableInt = getDrawableInt(fileNameStringAnswerNewSpanish);
+                int audioResId = getRawResourceId(fileNameStringAnswerNewSpanish);
                 int stopTime = audioDataSharedPreferences.getInt(fileStopTimeString, 0);
 
 
@@ -842,7 +842,7 @@ public class StarredCardsNew extends AppCompatActivity {
                     default:
 
                         Log.i("znes#=", "znes_"+ numOfZeroes + flashCardsDBNew.getID() +" start time:" +Integer.toString(stopTime));
-                        mPlayer.playFromTimestamp(StarredCardsNew.this, drawableInt, stopTime);
+                        mPlayer.playFromTimestamp(StarredCardsNew.this, audioResId, stopTime);
 
                 }
 
@@ -1074,7 +1074,7 @@ public class StarredCardsNew extends AppCompatActivity {
     /**
      * Looks up a raw resource by name; getIdentifier returns 0 when no resource has that name.
      */
-    public int getDrawableInt(String str) {
+    public int getRawResourceId(String str) {
         return getResources().getIdentifier(str, "raw", getPackageName());
     }
 
