@@ -211,15 +211,14 @@ public class AudioPlayer {
                     if (englishText != null && !englishText.isEmpty()) {
                         if (ttsManager != null && isTtsReady) {
                             ttsManager.setSpeechRate(0.8f);
-                            final EnglishTtsManager finalTtsManager = ttsManager;
 
                             // Set TTS completion listener
-                            finalTtsManager.setOnUtteranceCompletedListener(() -> {
+                            ttsManager.setOnUtteranceCompletedListener(() -> {
                                 Log.d(TAG, "TTS completed");
                                 safeRunCallback(onComplete);
                             });
 
-                            finalTtsManager.speak(englishText);
+                            ttsManager.speak(englishText);
                         } else {
                             Log.e(TAG, "TTS not ready, skipping speech");
                             safeRunCallback(onComplete);

@@ -200,8 +200,8 @@ public class ListenOnly extends Activity {
 
         startingNumberText = findViewById(R.id.startingNumberText);
 
-        seekBar_questionNumber = (SeekBar) findViewById(R.id.seekBar);
-        displaySeekbarValue = (TextView) findViewById(R.id.displaySeekBarValue);
+        seekBar_questionNumber = findViewById(R.id.seekBar);
+        displaySeekbarValue = findViewById(R.id.displaySeekBarValue);
 
         // Progress is 0-based, but the label shows progress + 1 so that the number matches
         // questions numbered from 1.
@@ -219,8 +219,8 @@ public class ListenOnly extends Activity {
         });
 
         // Displayed question and its answers
-        ListenOnlyTV = (TextView) findViewById(R.id.listen_onlyTV);
-        for_ExampleTV = (TextView) findViewById(R.id.for_ExampleTV);
+        ListenOnlyTV = findViewById(R.id.listen_onlyTV);
+        for_ExampleTV = findViewById(R.id.for_ExampleTV);
         // Databasehelper
         myDbHelper = new DatabaseOperator(this);
 
@@ -233,8 +233,8 @@ public class ListenOnly extends Activity {
         // Counts total number of questions
         questionLength = myDbHelper.getFlashCardDBCount();
 
-        seekBar_repeat = (SeekBar) findViewById(R.id.seekbar_repeat);
-        displaySeekBarRepeating = (TextView) findViewById(R.id.displaySeekBarRepeat);
+        seekBar_repeat = findViewById(R.id.seekbar_repeat);
+        displaySeekBarRepeating = findViewById(R.id.displaySeekBarRepeat);
 
         // The label shows the raw progress, which is the number of extra plays after the first
         // one.
@@ -251,7 +251,7 @@ public class ListenOnly extends Activity {
             }
         });
 
-        btn_play = (Button) findViewById(R.id.btn_play);
+        btn_play = findViewById(R.id.btn_play);
         btn_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,7 +297,7 @@ public class ListenOnly extends Activity {
             }
         });
 
-        btn_pause = (Button) findViewById(R.id.btn_pause);
+        btn_pause = findViewById(R.id.btn_pause);
         btn_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -321,7 +321,7 @@ public class ListenOnly extends Activity {
                 }
             }
         });
-        btn_stop = (Button) findViewById(R.id.btn_stop);
+        btn_stop = findViewById(R.id.btn_stop);
         btn_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -327,7 +327,7 @@ public class FlashCardsNew extends AppCompatActivity {
             this.mQuestionTextView = findViewById(R.id.questionTV);
             mFlashCardAnswerTextView = findViewById(R.id.fcanswerTV);
             this.mAnswer1Button = findViewById(R.id.showAnswerTV);
-            toggleButton = (ToggleButton) findViewById(R.id.starToggle);
+            toggleButton = findViewById(R.id.starToggle);
             mPreviousButton = findViewById(R.id.previousButton);
             mNextButton = findViewById(R.id.nextButton);
             mFinishButton = findViewById(R.id.finishButton);

@@ -347,22 +347,22 @@ public class StarredCardsNew extends AppCompatActivity {
         questionLength = myDbHelper.getStarredCount();
 
 
-        mQuestionTextView = (TextView) findViewById(R.id.questionTV);
-        mFlashCardAnswerTextView = (TextView) findViewById(R.id.fcanswerTV);
-        mAnswer1Button = (Button) findViewById(R.id.showAnswerTV);
-        toggleButton = (ToggleButton) findViewById(R.id.starToggle);
+        mQuestionTextView = findViewById(R.id.questionTV);
+        mFlashCardAnswerTextView = findViewById(R.id.fcanswerTV);
+        mAnswer1Button = findViewById(R.id.showAnswerTV);
+        toggleButton = findViewById(R.id.starToggle);
 
-        mPreviousButton = (Button) findViewById(R.id.previousButton);
-        mNextButton = (Button) findViewById(R.id.nextButton);
-        mFinishButton = (Button) findViewById(R.id.finishButton);
+        mPreviousButton = findViewById(R.id.previousButton);
+        mNextButton = findViewById(R.id.nextButton);
+        mFinishButton = findViewById(R.id.finishButton);
 
         mReadQuestion = findViewById(R.id.readQuestion);
         mReadQuestionSpanish = findViewById(R.id.readQuestionSpanish);
         mReadAnswers = findViewById(R.id.readAnswers);
         mReadAnswersSpanish = findViewById(R.id.readAnswersSpanish);
-        answerCardView = (CardView) findViewById(R.id.answerCardView);
-        mSpeakerEnglishQuestionText = (TextView) findViewById(R.id.englishQuestionText);
-        mSpeakerSpanishQuestionText = (TextView) findViewById(R.id.spanishQuestionText);
+        answerCardView = findViewById(R.id.answerCardView);
+        mSpeakerEnglishQuestionText = findViewById(R.id.englishQuestionText);
+        mSpeakerSpanishQuestionText = findViewById(R.id.spanishQuestionText);
 
         // This builds and shuffles a second list only to test its size; an empty starred table
         // takes the else branch and shows the empty message.
@@ -680,7 +680,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         // Both senator names are joined with a period into a single utterance.
                         String senatorTTS = senator1 + "." + senator2;
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(senatorTTS);
                         break;
                     }
@@ -688,7 +688,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         englishSpeak = sharedFederalPreferences.getString("chief_justice",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(englishSpeak);
                         break;
                     }
@@ -697,7 +697,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         englishSpeak = sharedStatePreferences.getString("representative",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(englishSpeak);
                         break;
                     }
@@ -705,7 +705,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         englishSpeak = sharedFederalPreferences.getString("speaker_of_the_house",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(englishSpeak);
                         break;
                     }
@@ -713,7 +713,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         englishSpeak = sharedFederalPreferences.getString("president",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(englishSpeak);
                         break;
                     }
@@ -721,7 +721,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         englishSpeak = sharedFederalPreferences.getString("vice_president",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(englishSpeak);
                         break;
                     }
@@ -729,7 +729,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         englishSpeak = sharedStatePreferences.getString("governor",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(englishSpeak);
                         break;
                     }
@@ -737,7 +737,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         englishSpeak = sharedStatePreferences.getString("capital",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(englishSpeak);
                         break;
                     }
@@ -778,7 +778,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         // preference values.
                         String senatorTTSSpanish = senator1 + "." + senator2;
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(senatorTTSSpanish);
                         break;
                     }
@@ -786,7 +786,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         spanishSpeak = sharedFederalPreferences.getString("chief_justice",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(spanishSpeak);
                         break;
                     }
@@ -795,7 +795,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         spanishSpeak = sharedStatePreferences.getString("representative",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(spanishSpeak);
                         break;
                     }
@@ -803,7 +803,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         spanishSpeak = sharedFederalPreferences.getString("speaker_of_the_house",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(spanishSpeak);
                         break;
                     }
@@ -811,7 +811,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         spanishSpeak = sharedFederalPreferences.getString("president",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(spanishSpeak);
                         break;
                     }
@@ -819,7 +819,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         spanishSpeak = sharedFederalPreferences.getString("vice_president",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(spanishSpeak);
                         break;
                     }
@@ -827,7 +827,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         spanishSpeak = sharedStatePreferences.getString("governor",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(spanishSpeak);
                         break;
                     }
@@ -835,7 +835,7 @@ public class StarredCardsNew extends AppCompatActivity {
                         spanishSpeak = sharedStatePreferences.getString("capital",
                                 "No data; please update your State Settings.");
 
-                        ttsManager.setSpeechRate((float) 0.8);
+                        ttsManager.setSpeechRate(0.8f);
                         ttsManager.speak(spanishSpeak);
                         break;
                     }
