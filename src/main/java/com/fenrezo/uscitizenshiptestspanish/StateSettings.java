@@ -81,7 +81,7 @@ public class StateSettings extends AppCompatActivity {
      */
     String state_url = dataServer + "merged.zip";
     String state_fileName = "stateDataSharedPref";
-    String state_jasonKeyName = "statejsonData";
+    String state_jsonKeyName = "statejsonData";
     String password = "ZIP_PASSWORD_PLACEHOLDER";
 
     /**
@@ -90,7 +90,7 @@ public class StateSettings extends AppCompatActivity {
      */
     String federal_url = dataServer + "f_merged.zip";
     String federal_fileName = "federalDataSharedPref";
-    String federal_jasonKeyName = "federaljsonData";
+    String federal_jsonKeyName = "federaljsonData";
 
     /**
      * Holds the last item picked in the representatives spinner; the same text is copied into
@@ -245,12 +245,12 @@ public class StateSettings extends AppCompatActivity {
      */
     private void getExistingStateData() {
 
-        JSONDownloader sajd_getExistingData = new JSONDownloader(StateSettings.this);
-        if (sajd_getExistingData.getStoredStateOfficialData(state_fileName, state_jasonKeyName) != null) {
-            setupStateSpinner(sajd_getExistingData.getStoredStateOfficialData(state_fileName, state_jasonKeyName));
+        JSONDownloader jsonDownloader = new JSONDownloader(StateSettings.this);
+        if (jsonDownloader.getStoredStateOfficialData(state_fileName, state_jsonKeyName) != null) {
+            setupStateSpinner(jsonDownloader.getStoredStateOfficialData(state_fileName, state_jsonKeyName));
         }
-        if (sajd_getExistingData.getStoredFederalOfficialData(federal_fileName, federal_jasonKeyName) != null) {
-            setupFederalOfficials(sajd_getExistingData.getStoredFederalOfficialData(federal_fileName, federal_jasonKeyName));
+        if (jsonDownloader.getStoredFederalOfficialData(federal_fileName, federal_jsonKeyName) != null) {
+            setupFederalOfficials(jsonDownloader.getStoredFederalOfficialData(federal_fileName, federal_jsonKeyName));
         }
 
         // Saved State Values
@@ -262,10 +262,10 @@ public class StateSettings extends AppCompatActivity {
 
     private void downloadStateData() {
 
-        JSONDownloader stateDataJson = new JSONDownloader(StateSettings.this);
-        stateDataJson.downloadAndProcessZipFile(state_url, state_fileName, password, state_jasonKeyName, new JSONDownloader.ZipDownloadCallback() {
+        JSONDownloader jsonDownloader = new JSONDownloader(StateSettings.this);
+        jsonDownloader.downloadAndProcessZipFile(state_url, state_fileName, password, state_jsonKeyName, new JSONDownloader.ZipDownloadCallback() {
             @Override
-            public void onSuccess(String filePath, String jdkey, String result) {
+            public void onSuccess(String fileName, String key, String result) {
 
                 Log.d("JSONDownloader", "JSON successfully processed: " + result);
 
@@ -274,7 +274,7 @@ public class StateSettings extends AppCompatActivity {
                             // Re-reads the freshly stored data using the filePath reported by the
                             // callback and installs a new spinner listener; the state fields
                             // change only when the spinner next reports a selection.
-                            setupStateSpinner(stateDataJson.getStoredStateOfficialData(filePath, state_jasonKeyName));
+                            setupStateSpinner(jsonDownloader.getStoredStateOfficialData(fileName, state_jsonKeyName));
                         }
                 );
 
@@ -464,11 +464,11 @@ public class StateSettings extends AppCompatActivity {
 
     private void downloadFederalData() {
 
-        JSONDownloader stateDataJson = new JSONDownloader(StateSettings.this);
+        JSONDownloader jsonDownloader = new JSONDownloader(StateSettings.this);
         // Follows the same flow as downloadStateData, but for the federal URL, file name and key.
-        stateDataJson.downloadAndProcessZipFile(federal_url, federal_fileName, password, federal_jasonKeyName, new JSONDownloader.ZipDownloadCallback() {
+        jsonDownloader.downloadAndProcessZipFile(federal_url, federal_fileName, password, federal_jsonKeyName, new JSONDownloader.ZipDownloadCallback() {
             @Override
-            public void onSuccess(String filePath, String jdkey, String result) {
+            public void onSuccess(String fileName, String key, String result) {
 
                 Log.d("JSONDownloader", "JSON successfully processed: " + result);
 
@@ -476,7 +476,7 @@ public class StateSettings extends AppCompatActivity {
                             Toast.makeText(StateSettings.this, "Federal data downloaded successfully.", Toast.LENGTH_SHORT).show();
                             // Refills all six federal fields right away, which replaces any saved
                             // user values currently shown until the next load or save.
-                            setupFederalOfficials(stateDataJson.getStoredFederalOfficialData(filePath, federal_jasonKeyName));
+                            setupFederalOfficials(jsonDownloader.getStoredFederalOfficialData(fileName, federal_jsonKeyName));
                         }
                 );
 
