@@ -271,7 +271,7 @@ public class StateSettings extends AppCompatActivity {
 
                 runOnUiThread(() -> {
                             Toast.makeText(StateSettings.this, "State data downloaded successfully.", Toast.LENGTH_SHORT).show();
-                            // Re-reads the freshly stored data using the filePath reported by the
+                            // Re-reads the freshly stored data using the fileName reported by the
                             // callback and installs a new spinner listener; the state fields
                             // change only when the spinner next reports a selection.
                             setupStateSpinner(jsonDownloader.getStoredStateOfficialData(fileName, state_jsonKeyName));
