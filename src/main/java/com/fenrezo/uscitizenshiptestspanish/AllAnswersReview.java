@@ -203,7 +203,7 @@ public class AllAnswersReview extends AppCompatActivity {
      * when a question is shown in review form, and with true only by Next before an unfinished
      * question.
      */
-    private void AnswersClickable(boolean clickable){
+    private void answersClickable(boolean clickable){
         mAnswer1Button.setClickable(clickable);
         mAnswer2Button.setClickable(clickable);
         mAnswer3Button.setClickable(clickable);
@@ -237,22 +237,22 @@ public class AllAnswersReview extends AppCompatActivity {
         } // getQuestion from the class and, apply the mCurrentIndex, which all sets my generated layout, initializing the layout
         int question = mQuestionBank[mCurrentIndex].getQuestion();
         int questionType = mQuestionBank[mCurrentIndex].getQuestionType();
-        String AnswerText1 = mQuestionBank[mCurrentIndex].getChoice1(); // AnswerText's within the (Answer) class
-        String AnswerText2 = mQuestionBank[mCurrentIndex].getChoice2();
-        String AnswerText3 = mQuestionBank[mCurrentIndex].getChoice3();
-        String AnswerText4 = mQuestionBank[mCurrentIndex].getChoice4();
+        String answerText1 = mQuestionBank[mCurrentIndex].getChoice1(); // answer texts within the (AnswerList) class
+        String answerText2 = mQuestionBank[mCurrentIndex].getChoice2();
+        String answerText3 = mQuestionBank[mCurrentIndex].getChoice3();
+        String answerText4 = mQuestionBank[mCurrentIndex].getChoice4();
 
         // Numbering is one-based, so index 4 shows as "#5:" before the question text.
         mQuestionTextView.setText("#" + (mCurrentIndex+1) + ":"+ getString(question));
-        mAnswer1Button.setText(AnswerText1);
+        mAnswer1Button.setText(answerText1);
         // Clearing the transformation method shows each choice as written rather than through any
         // theme text transformation such as all caps.
         mAnswer1Button.setTransformationMethod(null);
-        mAnswer2Button.setText(AnswerText2);
+        mAnswer2Button.setText(answerText2);
         mAnswer2Button.setTransformationMethod(null);
-        mAnswer3Button.setText(AnswerText3);
+        mAnswer3Button.setText(answerText3);
         mAnswer3Button.setTransformationMethod(null);
-        mAnswer4Button.setText(AnswerText4);
+        mAnswer4Button.setText(answerText4);
         mAnswer4Button.setTransformationMethod(null);
         // Every choice starts plain with no icon, so marks from the previous question do not carry
         // over; reviewMode repaints afterward when the question is in review form.
@@ -282,11 +282,11 @@ public class AllAnswersReview extends AppCompatActivity {
             isQuestionsFinished = false;
         }
         // Any other value shows the question in review form and locks its choices. Because this
-        // runs after the Next listener's AnswersClickable call, it decides the final clickable
+        // runs after the Next listener's answersClickable call, it decides the final clickable
         // state.
         if (isQuestionsFinished == true || selectedAnswer != -1) {
             reviewMode(); //ReviewMode Method
-            AnswersClickable(false);
+            answersClickable(false);
             Log.i(TAG, "buttons are now disabled by updatedQuestion");
         }
     }
@@ -433,7 +433,7 @@ public class AllAnswersReview extends AppCompatActivity {
                 isAnswer1Clicked = true;// setting clicked to true, in case user multi-clicking return false
                 int selectedAnswer = mQuestionBank[mCurrentIndex].getAnswer();
                 buttonBgColor(1);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 if (selectedAnswer == 1) {
                     messageResId = R.string.correct_toast;
@@ -470,7 +470,7 @@ public class AllAnswersReview extends AppCompatActivity {
                 int selectedAnswer = mQuestionBank[mCurrentIndex].getAnswer();// User chosenAnswer
                 // check if user answer equals textAnswerTrue
                 buttonBgColor(2);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 if (selectedAnswer == 2) {
                     messageResId = R.string.correct_toast;
@@ -502,7 +502,7 @@ public class AllAnswersReview extends AppCompatActivity {
                 int selectedAnswer = mQuestionBank[mCurrentIndex].getAnswer();// User chosenAnswer
                 // check if user answer equals textAnswerTrue
                 buttonBgColor(3);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 if (selectedAnswer == 3) {
                     messageResId = R.string.correct_toast;
@@ -533,7 +533,7 @@ public class AllAnswersReview extends AppCompatActivity {
                 int selectedAnswer = mQuestionBank[mCurrentIndex].getAnswer();// User chosenAnswer
                 // check if user answer equals textAnswerTrue
                 buttonBgColor(4);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 if (selectedAnswer == 4) {
                     messageResId = R.string.correct_toast;
@@ -571,7 +571,7 @@ public class AllAnswersReview extends AppCompatActivity {
                 isAnswer3Clicked = false;  // resetting clicked flags for the new question
                 isAnswer4Clicked = false; // resetting clicked flags for the new question
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
-                AnswersClickable(false);
+                answersClickable(false);
                 mNextButton.setClickable(true);
                 mNextButton.setVisibility(View.VISIBLE);
                 if (mCurrentIndex == 1) {
@@ -610,11 +610,11 @@ public class AllAnswersReview extends AppCompatActivity {
                 // in review form.
                 mReadAnswerEnglish.setVisibility(View.GONE);
                 if (isQuestionsFinished == true) {
-                    AnswersClickable(false);
-                    Log.i(TAG, "Next button AnswersClickable false");
+                    answersClickable(false);
+                    Log.i(TAG, "Next button answersClickable false");
                 } else {
-                    AnswersClickable(true);
-                    Log.i(TAG, "Next button AnswersClickable true");
+                    answersClickable(true);
+                    Log.i(TAG, "Next button answersClickable true");
                 }
                 if (mCurrentIndex == 0) {
                     mPreviousButton.setClickable(true);
@@ -628,7 +628,7 @@ public class AllAnswersReview extends AppCompatActivity {
                         && isAnswer3Clicked == false && isAnswer4Clicked == false) {
                     try {
                         int selectedAnswer = chosenAnswer.get(mCurrentIndex);
-                        Log.i(TAG, "Next button TRY AnswersClickable false");
+                        Log.i(TAG, "Next button TRY answersClickable false");
                     // no answer stored for this position yet, so store an unknown value (0)
                     // and prepare the chosenAnswer to store value 1-4 for user chosen answer
                     } catch(IndexOutOfBoundsException e) {
@@ -704,9 +704,9 @@ public class AllAnswersReview extends AppCompatActivity {
                 String keyText = text.split("\n", 2)[0];
                 switch (keyText){
                     case "What is the capital of your state?":
-                        String theState = sharedStatePreferences.getString("capital", "No data; please update your State Settings.");
+                        String theCapital = sharedStatePreferences.getString("capital", "No data; please update your State Settings.");
                         ttsManager.setSpeechRate(0.8f);
-                        ttsManager.speak(theState);
+                        ttsManager.speak(theCapital);
                         break;
                     case "What is the name of the Vice President of the United States now?":
                         String theVice = sharedFederalPreferences.getString("vice_president", "No data; please update your State Settings.");

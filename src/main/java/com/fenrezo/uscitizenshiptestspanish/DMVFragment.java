@@ -257,7 +257,7 @@ public class DMVFragment extends Fragment {
 
                 // Locking all four buttons before scoring is what stops a second tap on the same
                 // question from adding to score again.
-                AnswersClickable(false);
+                answersClickable(false);
                 //Displays Read Answer button for playing mp3 file
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
 
@@ -315,7 +315,7 @@ public class DMVFragment extends Fragment {
                 // otherwise it turns red and the branch below paints the correct one green.
                 buttonBgColor(2);
 
-                AnswersClickable(false);
+                answersClickable(false);
                 //Displays Read Answer button for playing mp3 file
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 //show correct or incorrect Toast
@@ -357,7 +357,7 @@ public class DMVFragment extends Fragment {
                 int correctAnswer = mQuestionBank[mCurrentIndex].getAnswer();
                 buttonBgColor(3);
 
-                AnswersClickable(false);
+                answersClickable(false);
                 //Displays Read Answer button for playing mp3 file
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 //show correct or incorrect Toast
@@ -400,7 +400,7 @@ public class DMVFragment extends Fragment {
                 int correctAnswer = mQuestionBank[mCurrentIndex].getAnswer();
                 buttonBgColor(4);
 
-                AnswersClickable(false);
+                answersClickable(false);
                 //Displays Read Answer button for playing mp3 file
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 //show correct or incorrect Toast
@@ -454,7 +454,7 @@ public class DMVFragment extends Fragment {
                 //Displays Read Answer button for playing mp3 file
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
                 //disables Answer buttons
-                AnswersClickable(false);
+                answersClickable(false);
                 // Leaving the last question must restore Next, which the Next listener hid on
                 // arriving there.
                 mNextButton.setClickable(true);
@@ -504,12 +504,12 @@ public class DMVFragment extends Fragment {
                 // question being moved to already has a saved entry.
                 if (isQuestionsFinished) {
                     //disables buttons of answers
-                    AnswersClickable(false);
-                    Log.i(TAG, "Next button AnswersClickable false");
+                    answersClickable(false);
+                    Log.i(TAG, "Next button answersClickable false");
                 } else {
                     //Enables buttons of answers after next Button is clicked
-                    AnswersClickable(true);
-                    Log.i(TAG, "Next button AnswersClickable true");
+                    answersClickable(true);
+                    Log.i(TAG, "Next button answersClickable true");
                 }
 
                 if (mCurrentIndex == 0) {
@@ -529,7 +529,7 @@ public class DMVFragment extends Fragment {
                     // highlighted and no way to answer.
                     try {
                         chosenAnswer.get(mCurrentIndex);
-                        Log.i(TAG, "Next button TRY AnswersClickable false");
+                        Log.i(TAG, "Next button TRY answersClickable false");
                     } catch (IndexOutOfBoundsException exception) {
                         //save user answer as 0 for next | previous button to use
                         chosenAnswer.add(mCurrentIndex, 0);
@@ -897,7 +897,7 @@ public class DMVFragment extends Fragment {
 
 
     //disables/Enables all buttons of answers
-    private void AnswersClickable(boolean b) {
+    private void answersClickable(boolean b) {
         // Toggles only clickability; the buttons stay visible and keep their current colours.
         mAnswer1Button.setClickable(b);
         mAnswer2Button.setClickable(b);
@@ -998,7 +998,7 @@ public class DMVFragment extends Fragment {
             // at most once.
             reviewMode();
             //disable buttons
-            AnswersClickable(false);
+            answersClickable(false);
             Log.i(TAG, "buttons are now disabled by updatedQuestion");
         }
 

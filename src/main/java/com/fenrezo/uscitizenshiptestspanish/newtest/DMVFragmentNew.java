@@ -198,7 +198,7 @@ public class DMVFragmentNew extends Fragment {
      * Locks or unlocks the four answer buttons together; grading locks them so a second click
      * cannot change score or chosenAnswer.
      */
-    private void AnswersClickable(boolean clickable) {
+    private void answersClickable(boolean clickable) {
         mAnswer1Button.setClickable(clickable);
         mAnswer2Button.setClickable(clickable);
         mAnswer3Button.setClickable(clickable);
@@ -352,7 +352,7 @@ public class DMVFragmentNew extends Fragment {
         // in review mode with the answers locked.
         if (isQuestionsFinished || selectedRadioAnswer != -1) {
             reviewMode();
-            AnswersClickable(false);
+            answersClickable(false);
             Log.i(TAG, "buttons are now disabled by updatedQuestion");
         }
     }
@@ -530,7 +530,7 @@ public class DMVFragmentNew extends Fragment {
                 isAnswer1Clicked = true;
                 int rightAnswer = interviewDBNew.getAnswerKey();
                 buttonBgColor(1);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
 
                 if (rightAnswer == 1) {
@@ -564,7 +564,7 @@ public class DMVFragmentNew extends Fragment {
                 isAnswer2Clicked = true;
                 int rightAnswer = interviewDBNew.getAnswerKey();
                 buttonBgColor(2);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
 
                 if (rightAnswer == 2) {
@@ -596,7 +596,7 @@ public class DMVFragmentNew extends Fragment {
                 isAnswer3Clicked = true;
                 int rightAnswer = interviewDBNew.getAnswerKey();
                 buttonBgColor(3);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
 
                 if (rightAnswer == 3) {
@@ -628,7 +628,7 @@ public class DMVFragmentNew extends Fragment {
                 isAnswer4Clicked = true;
                 int rightAnswer = interviewDBNew.getAnswerKey();
                 buttonBgColor(4);
-                AnswersClickable(false);
+                answersClickable(false);
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
 
                 if (rightAnswer == 4) {
@@ -669,7 +669,7 @@ public class DMVFragmentNew extends Fragment {
                 isAnswer3Clicked = false;
                 isAnswer4Clicked = false;
                 mReadAnswerEnglish.setVisibility(View.VISIBLE);
-                AnswersClickable(false);
+                answersClickable(false);
                 mNextButton.setClickable(true);
                 mNextButton.setVisibility(View.VISIBLE);     // make the Next button show up to navigate through questions.
 
@@ -703,11 +703,11 @@ public class DMVFragmentNew extends Fragment {
                 mReadAnswerEnglish.setVisibility(View.INVISIBLE);   // whenever submit new question, hide the answer button
 
                 if (isQuestionsFinished) {
-                    AnswersClickable(false);
-                    Log.i(TAG, "Next button AnswersClickable false");
+                    answersClickable(false);
+                    Log.i(TAG, "Next button answersClickable false");
                 } else {
-                    AnswersClickable(true);
-                    Log.i(TAG, "Next button AnswersClickable true");
+                    answersClickable(true);
+                    Log.i(TAG, "Next button answersClickable true");
                 }
 
                 if (mCurrentIndex == 0) {
@@ -723,7 +723,7 @@ public class DMVFragmentNew extends Fragment {
                 if (!isAnswer1Clicked && !isAnswer2Clicked && !isAnswer3Clicked && !isAnswer4Clicked) {
                     try {
                         chosenAnswer.get(mCurrentIndex);
-                        Log.i(TAG, "Next button TRY AnswersClickable false");
+                        Log.i(TAG, "Next button TRY answersClickable false");
                     } catch (IndexOutOfBoundsException e) {
                         chosenAnswer.add(mCurrentIndex, 0);
                         Log.i(TAG, "Next button TRY choseAnswer =" + String.valueOf(chosenAnswer));
