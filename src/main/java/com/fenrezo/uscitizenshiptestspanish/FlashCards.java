@@ -219,7 +219,6 @@ public class FlashCards extends AppCompatActivity {
         // Preloaded here so an interstitial is more likely to be ready by the time the finish
         // button is pressed.
         loadInterstitialAd();
-         getIntent();
           myDbHelper = new DatabaseOperator(this);
         // Both the shuffled list and questionLength come from getFlashCardDBCount, so positions 0
         // to questionLength - 1 all map to a card.
@@ -307,8 +306,8 @@ public class FlashCards extends AppCompatActivity {
                            mFlashCardAnswerTextView.setText(answerString);
                             break;
                         case 28:
-                            String webPresident = sharedFederalPreferences.getString("president", "No data; please update your State Settings.");
-                            answerString = "\u2022 " + webPresident;
+                            String president = sharedFederalPreferences.getString("president", "No data; please update your State Settings.");
+                            answerString = "\u2022 " + president;
                            mFlashCardAnswerTextView.setText(answerString);
                             break;
                         case 23:
@@ -536,9 +535,9 @@ public class FlashCards extends AppCompatActivity {
                 // The answer uses the same raw track as the question. Only the timing key differs,
                 // with "a" instead of "q".
                 String trackNum = "track_" + numOfZeroes + flashCardsDB.getID();
-                String stopTimeQuestion = trackNum + "a";
+                String startTimeAnswer = trackNum + "a";
                 int rawId = getRawResourceId(trackNum);
-                int stopTime = audioDataSharedPreferences.getInt(stopTimeQuestion, 0);
+                int startTime = audioDataSharedPreferences.getInt(startTimeAnswer, 0);
 
                  switch (flashCardsDB.getID()) {
                     case 47:
@@ -595,8 +594,8 @@ public class FlashCards extends AppCompatActivity {
                         ttsManager.speak(speech);
                          break;
                     default:
-                  Log.i("track#=", trackNum + " start time:" +  Integer.toString(stopTime));
-                        mPlayer.playFromTimestamp(FlashCards.this, rawId, stopTime);
+                  Log.i("track#=", trackNum + " start time:" +  Integer.toString(startTime));
+                        mPlayer.playFromTimestamp(FlashCards.this, rawId, startTime);
 
                 }
             });
@@ -616,9 +615,9 @@ public class FlashCards extends AppCompatActivity {
                     numOfZeroes = "0";
                 }
                 String trackNumSpanish = "spanish_" + numOfZeroes + flashCardsDB.getID();
-                String stopTimeQuestion = trackNumSpanish+ "a";
+                String startTimeAnswer = trackNumSpanish+ "a";
                 int rawId = getRawResourceId(trackNumSpanish);
-                int stopTime = audioDataSharedPreferences.getInt(stopTimeQuestion, 0);
+                int startTime = audioDataSharedPreferences.getInt(startTimeAnswer, 0);
 
                 switch (flashCardsDB.getID()) {
                     case 47:
@@ -674,8 +673,8 @@ public class FlashCards extends AppCompatActivity {
                         ttsManager.speak(speechSpanish);
                          break;
                     default:
-                        Log.i("spanish#=", trackNumSpanish + " start time:" +  Integer.toString(stopTime));
-                        mPlayer.playFromTimestamp(FlashCards.this, rawId, stopTime);
+                        Log.i("spanish#=", trackNumSpanish + " start time:" +  Integer.toString(startTime));
+                        mPlayer.playFromTimestamp(FlashCards.this, rawId, startTime);
                         break;
                 }
 
