@@ -180,7 +180,8 @@ public class StarredCards extends AppCompatActivity {
 
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
         // view is laid out before we can get the width.
-        (adContainerView = findViewById(R.id.ad_view_container)).post(new Runnable() {
+        adContainerView = findViewById(R.id.ad_view_container);
+        adContainerView.post(new Runnable() {
             @Override
             public void run() {
                 loadBanner();
@@ -190,8 +191,7 @@ public class StarredCards extends AppCompatActivity {
         // Starts the interstitial load now so one may be ready by the time Finish is pressed.
         loadInterstitialAd();
 
-        //Initialize the Intent and Database
-        Intent mainIntent = getIntent();
+        //Initialize the Database
         myDbHelper = new DatabaseOperator(StarredCards.this);
         // Needs myDbHelper from the line above because it queries the starred table.
         // questionIndex.size() equals questionLength because both are driven by getStarredCount.

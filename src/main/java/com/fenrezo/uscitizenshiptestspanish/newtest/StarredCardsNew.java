@@ -336,8 +336,6 @@ public class StarredCardsNew extends AppCompatActivity {
         //Load an ad into the AdMob interstitial view
         loadInterstitialAd();
 
-        Intent starredQuestionIntent = getIntent();
-
         // The database helper must exist before questionNumbersList runs, since that method
         // queries it.
         myDbHelper = new DatabaseOperatorNew(this);
