@@ -204,15 +204,13 @@ public class DatabaseOperatorNew {
     public int getFlashCardDBCount() {
         SQLiteDatabase db = myDBHelper.getReadableDatabase();
         // queryNumEntries returns a long, which is cast to int.
-        int count = (int) DatabaseUtils.queryNumEntries(db, TABLE_FLASHCARDS);
-        return count;
+        return (int) DatabaseUtils.queryNumEntries(db, TABLE_FLASHCARDS);
     }
 
     // METHOD TO COUNT FLASHCARDS STARRED FROM STARRED_TABLE DB
     public int getStarredCount() {
         SQLiteDatabase db = myDBHelper.getReadableDatabase();
-        int count = (int) DatabaseUtils.queryNumEntries(db, TABLE_STARRED);
-        return count;
+        return (int) DatabaseUtils.queryNumEntries(db, TABLE_STARRED);
     }
 
     // METHOD FOR UPDATING SINGLE RECORD FROM FLASHCARD_TABLE
