@@ -447,8 +447,8 @@ public class DMVFragmentNew extends Fragment {
         // Generate a random index between 0 and 1
         Random random = new Random();
         // nextInt(2) returns 0 or 1, so either stored senator can be chosen.
-        int randomIndex = random.nextInt(senators.length);
-        senator = senators[randomIndex];
+        int senatorIndex = random.nextInt(senators.length);
+        senator = senators[senatorIndex];
         // Get the saved state from SharedPreferences
         representative = sharedStatePreferences.getString("representative", "No data; please update your State Settings.");
         governor = sharedStatePreferences.getString("governor", "No data; please update your State Settings.");
